@@ -1,0 +1,27 @@
+package com.elvevel.android.data.database
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.elvevel.android.data.database.dao.ADCDao
+
+abstract class ADCDatabase : RoomDatabase() {
+
+    abstract fun getAdcDao(): ADCDao
+
+    companion object {
+        @Volatile
+        private var instance: ADCDatabase? = null
+
+        /**
+         * Locks on the companion so concurrent first calls build one database; the application
+         * context keeps no Activity alive.
+         */
+        fun getInstance(context: Context): ADCDatabase = synchronized(this) {
+            instance ?: Room.databaseBuilder(
+                context.applicationContext, ADCDatabase::class.java, "adc_db"
+            )
+                .build().also { instance = it }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.elvevel.android.ui.main.viewmodel
+
+import com.elvevel.android.data.api.ApiProvider
+
+internal class LoadMoreNotificationListTask(
+    private val viewModel: NotificationViewModel,
+    private val auth: String,
+    private val limit: Int,
+    private val offset: Int
+){
+    suspend fun run(){
+        try {
+            val response = ApiProvider.getApi().getNotificationList(auth, limit, offset)
+            // Writes to loadMoreList, not notificationList, and never touches loading, unlike
+            // NotificationListTask.
+            viewModel.loadMoreList.value = response
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.elvevel.android.ui.main.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elvevel.android.data.api.ApiProvider
+import kotlinx.coroutines.launch
+
+class ViewModelConfirmPin : ViewModel() {
+
+    fun sendOtp(
+        auth : String,
+        phone : String,
+        hashCode : String,
+        type : String,
+    ) {
+        // Cancelled with this ViewModel when it is cleared.
+        viewModelScope.launch {
+            try {
+                val result = ApiProvider.getApi().sendOtp(auth, phone, hashCode, type)
+                SendOtpLiveData.postValue(result)
+
+                // Reached only on success; a thrown call leaves the loading flag unchanged.
+                IsLoadingSendOtpLiveData.postValue(false)
+
+            } catch (e : Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elvevel.android.ui.main.viewmodel
+
+import com.elvevel.android.data.api.ApiProvider
+
+suspend fun ViewModelLogin.initGetProfile(auth: String){
+    try {
+        val response = ApiProvider.getApi().getProfile(auth)
+        // Profile is published before loading clears; failures only print and return.
+        profile.value = response
+        loading.value = false
+    } catch (e: Exception){
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,134 @@
+package com.elvevel.android.util.view
+
+import android.content.Context
+import android.content.res.Resources
+import android.telephony.TelephonyManager
+import android.util.TypedValue
+import com.elvevel.android.data.model.response.APIError
+import com.elvevel.android.data.model.response.SocketErrorResponse
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * applyDimension scales by screen density and toInt() truncates, e.g. 10 dp at density 1.5 is 15
+ * px, and 1 dp at 1.5 is 1 px.
+ */
+fun convertDpToPixel(context: Context, value: Float): Int {
+    return TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        value, context.resources.displayMetrics
+    ).toInt()
+}
+
+fun getDetectedCountry(context: Context, default: String): String {
+    // Sources are tried in order (SIM, network, locale, then default). A source is skipped only
+    // when it returns null or throws.
+    return context.detectSIMCountry() ?: context.detectNetworkCountry() ?: context.detectLocaleCountry() ?: default
+}
+
+private fun Context.detectSIMCountry(): String? {
+    return try {
+        val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        manager.simCountryIso
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+private fun Context.detectNetworkCountry(): String? {
+    return try {
+        val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        manager.networkCountryIso
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+private fun Context.detectLocaleCountry(): String? {
+    return try {
+        resources.configuration.locale.country
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+fun convertToError(string: String?): APIError {
+    return Gson().fromJson(string, APIError::class.java)
+}
+
+fun convertToSocketError(response: String?): SocketErrorResponse {
+    return Gson().fromJson(response, SocketErrorResponse::class.java)
+}
+
+// Converts a UTC timestamp to local time, labelling today's and yesterday's dates when isShowDay is true
+fun convertDateTime(res: Resources?, givenDate: String?, isShowDay: Boolean? = true): String {
+    // Null or empty input returns an empty string before any parsing.
+    if (givenDate.isNullOrEmpty()) return ""
+    val utcForamt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
+    val outputDatetime = SimpleDateFormat("dd-MM-yy, hh:mm a").apply {
+        // The default zone shifts the parsed UTC instant to device-local wall time.
+        timeZone = TimeZone.getTimeZone(TimeZone.getDefault().id)
+    }
+    val outputTime = SimpleDateFormat("hh:mm a").apply {
+        timeZone = TimeZone.getTimeZone(TimeZone.getDefault().id)
+    }
+    val outputDate = SimpleDateFormat("yyyy-MM-dd")
+
+    // The input must match the UTC pattern above, or parse throws ParseException, which is not
+    // caught here.
+    val date = utcForamt.parse(givenDate)
+    val localDatetime = outputDatetime.format(date!!)
+
+    val localTime = outputTime.format(utcForamt.parse(givenDate)!!)
+    // This parse reads only the leading yyyy-MM-dd and ignores the trailing time text.
+    val datetime = outputDate.parse(givenDate)
+
+    // The labels replace " AM" and " PM" including the leading space, so these strings must supply
+    // any separator they need.
+    val am = res?.getString(com.elvevel.android.R.string.notify_am).toString()
+    val pm = res?.getString(com.elvevel.android.R.string.notify_pm).toString()
+
+    return if (isShowDay == true) {
+        // Both sides use the yyyy-MM-dd pattern, so today and yesterday are matched by plain
+        // string equality.
+        when (outputDate.format(datetime!!)) {
+            getDate(0) -> {
+                "${res?.getString(com.elvevel.android.R.string.notify_today)} $localTime".replace(
+                    " AM",
+                    am
+                ).replace(" PM", pm)
+            }
+            getDate(-1) -> {
+                "${res?.getString(com.elvevel.android.R.string.notify_yesterday)} $localTime".replace(
+                    " AM",
+                    am
+                ).replace(" PM", pm)
+            }
+            else -> localDatetime.replace(" AM", am).replace(" PM", pm)
+        }
+    } else {
+        localDatetime.replace(" AM", am).replace(" PM", pm)
+    }
+}
+
+/**
+ * Returns today shifted by `date` days. Calendar rolls month and year boundaries, so -1 on the
+ * first of a month gives the last day of the previous month.
+ */
+private fun getDate(date: Int = 0, isYearFormat: Boolean = false): String {
+    val dateFormat: SimpleDateFormat = if (isYearFormat) {
+        SimpleDateFormat("yyyy")
+    } else {
+        SimpleDateFormat("yyyy-MM-dd")
+    }
+    val cal = Calendar.getInstance()
+    cal.add(Calendar.DAY_OF_YEAR, date)
+    return dateFormat.format(cal.time)
+}

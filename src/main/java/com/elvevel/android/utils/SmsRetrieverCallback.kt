@@ -1,0 +1,20 @@
+package com.elvevel.android.utils
+
+import android.util.Log
+import android.widget.Toast
+import com.elvevel.android.ui.main.view.activities.OtpActivityCallback
+
+/**
+ * smsCallback must be an OtpActivityCallback for the toast cast to succeed.
+ */
+class SmsRetrieverCallback(private val smsCallback : OtpListener): Function1<Void?, Unit> {
+    override fun invoke(p1: Void?) {
+        Log.e("SMS RECEIVER","success")
+
+        // Logs on every call, but the toast shows only for a non-null argument.
+        p1?.let {
+            Toast.makeText((smsCallback as OtpActivityCallback).activity, "Success", Toast.LENGTH_SHORT).show()
+        }
+
+    }
+}
