@@ -2,7 +2,15 @@ package com.elvevel.android
 
 import android.app.Application
 import android.content.Context
+import com.elvevel.android.ui.auth.auth.AuthActivity
+import com.elvevel.android.ui.auth.otp.OTPActivity
+import com.elvevel.android.ui.library.LibraryActivity
+import com.elvevel.android.ui.library.fragment.download.DownloadFragment
+import com.elvevel.android.ui.library.fragment.purchase.PurchaseFragment
 import com.elvevel.android.ui.main.MainActivity
+import com.elvevel.android.ui.main.fragment.comingsoon.ComingSoonMovieFragment
+import com.elvevel.android.ui.main.fragment.free.FreeMovieFragment
+import com.elvevel.android.ui.main.fragment.new_.NewMovieFragment
 import com.elvevel.android.ui.notification.NotificationActivity
 import com.elvevel.android.ui.payment.PaymentActivity
 import com.elvevel.android.ui.payment.creditcard.CreditCardActivity
@@ -10,7 +18,7 @@ import com.elvevel.android.ui.payment.smart.SmartPayActivity
 import com.elvevel.android.ui.player.stream.streamservice.VideoDownloadService
 import com.elvevel.android.ui.search.SearchActivity
 import com.elvevel.android.ui.setting.SettingActivity
-import com.elvevel.android.util.AppSignatureHelper
+import com.elvevel.android.utils.AppSignatureHelper
 import com.elvevel.android.util.LocaleUtil
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.gson.Gson
@@ -19,7 +27,6 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.contexted
-import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
@@ -32,41 +39,43 @@ class ElveVelBaseApplication : Application(), KodeinAware {
     override val kodein = Kodein.lazy {
         import(androidXModule(this@ElveVelBaseApplication))
 
-        bind() from singleton { UserPrefsDataStore(instance()) }
+        bind() from singleton { ProfilePreferenceBinding(this) }
         bind() from singleton { Gson() }
-        bind() from singleton { SessionManager(instance()) }
-        bind() from singleton { DBHelper(instance()) }
-        bind() from singleton { ApiServices(instance()) }
+        bind() from singleton { LanguagePreferenceProvider(this) }
+        bind() from singleton { ADCDaoProvider(this) }
+        bind() from singleton { ServiceCoreApiProvider(this) }
 
-        bind() from singleton { FragmentProvider() }
-        bind() from singleton { RecyclerSpanSizeLookUp() }
-        bind() from singleton { ServiceLocator(instance()) }
-        bind() from singleton { Utilities() }
+        bind() from singleton { AccountRepositoryProvider(this) }
+        bind() from singleton { MovieRepositoryProvider(this) }
+        bind() from singleton { OrderRepositoryProvider(this) }
+        bind() from singleton { NotificationRepositoryBinding(this) }
+        bind() from singleton { LibraryRepositoryBinding(this) }
+        bind() from singleton { MovieListenerUtilBinding(this) }
+        bind() from singleton { PushNotificationUtilBinding(this) }
 
-        // A provider builds a new Validation on every retrieval, unlike the app-wide singletons
+        // A provider builds a new factory on every retrieval, unlike the app-wide singletons
         // above.
-        bind() from provider { Validation(instance()) }
+        bind() from provider { PinViewModelBinding(this) }
+        bind() from provider { PlayerViewModelFactoryBinding(this) }
 
-        // Navigators are provided per activity, with the activity as context
-        bind() from contexted<MainActivity>().provider { MainNavigator(context, instance<SessionManager>()) }
+        // View-model factories are provided per screen, with the screen as context
+        bind() from contexted<MainActivity>().provider { MainViewModelFactoryBinding(this) }
         // Contexted bindings resolve only when retrieved with a NotificationActivity as context;
-        // each retrieval builds a fresh navigator.
-        bind() from contexted<NotificationActivity>().provider { NotificationNavigator(instance<SessionManager>()) }
-        bind() from contexted<SearchActivity>().provider {
-            SearchNavigator(
-                context,
-                instance<SessionManager>()
-            )
-        }
-        bind() from contexted<PaymentActivity>().provider { PaymentNavigator(instance<SessionManager>()) }
-        bind() from contexted<SettingActivity>().provider {
-            SettingNavigator(
-                context,
-                instance<SessionManager>()
-            )
-        }
-        bind() from contexted<SmartPayActivity>().provider { SmartPayNavigator() }
-        bind() from contexted<CreditCardActivity>().provider { CreditCardNavigator() }
+        // each retrieval builds a fresh factory.
+        bind() from contexted<NotificationActivity>().provider { NotificationActivityBinding(this) }
+        bind() from contexted<SearchActivity>().provider { SearchViewModelFactoryProvider(this) }
+        bind() from contexted<PaymentActivity>().provider { PaymentViewModelFactoryProvider(this) }
+        bind() from contexted<SettingActivity>().provider { SettingViewModelFactoryProvider(this) }
+        bind() from contexted<SmartPayActivity>().provider { SmartPayViewModelFactoryProvider(this) }
+        bind() from contexted<CreditCardActivity>().provider { CreditCardViewModelFactoryProvider(this) }
+        bind() from contexted<AuthActivity>().provider { AuthActivityBinding(this) }
+        bind() from contexted<OTPActivity>().provider { OTPActivityBinding(this) }
+        bind() from contexted<LibraryActivity>().provider { LibraryActivityBinding(this) }
+        bind() from contexted<NewMovieFragment>().provider { NewMovieFragmentBinding(this) }
+        bind() from contexted<FreeMovieFragment>().provider { FreeMovieFragmentBinding(this) }
+        bind() from contexted<ComingSoonMovieFragment>().provider { ComingSoonMovieFragmentBinding(this) }
+        bind() from contexted<PurchaseFragment>().provider { PurchaseFragmentBinding(this) }
+        bind() from contexted<DownloadFragment>().provider { DownloadFragmentBinding(this) }
 
     }
 

@@ -7,7 +7,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds LibraryRepository by resolving its single ADCDao dependency from the container.
  */
-private object LibraryRepositoryBinding : (NoArgSimpleBindingKodein<*>) -> LibraryRepository {
+internal object LibraryRepositoryBinding : (NoArgSimpleBindingKodein<*>) -> LibraryRepository {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): LibraryRepository {
         // Resolution fails when no ADCDao is bound in the container.
         return LibraryRepository(it.dkodein.Instance(TT(LibraryRepositoryBindingADCDaoRef())))

@@ -8,7 +8,7 @@ import org.kodein.di.bindings.NoArgBindingKodein
 /**
  * Context type is MainActivity, so it.context is that activity instance.
  */
-private object MainViewModelFactoryBinding : (NoArgBindingKodein<MainActivity>) -> MainViewModelFactory {
+internal object MainViewModelFactoryBinding : (NoArgBindingKodein<MainActivity>) -> MainViewModelFactory {
     override fun invoke(it: NoArgBindingKodein<MainActivity>): MainViewModelFactory {
         // The activity goes first, followed by the account and movie repositories, each resolved
         // by its own type token.

@@ -7,7 +7,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Assembles MovieListenerUtil from two container-resolved dependencies on each invocation.
  */
-private object MovieListenerUtilBinding : (NoArgSimpleBindingKodein<*>) -> MovieListenerUtil {
+internal object MovieListenerUtilBinding : (NoArgSimpleBindingKodein<*>) -> MovieListenerUtil {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): MovieListenerUtil {
         // Arguments are positional: the preference first, then the account repository.
         return MovieListenerUtil(

@@ -6,7 +6,7 @@ import org.kodein.di.bindings.NoArgBindingKodein
 /**
  * Takes nothing from the container; each invocation constructs a fresh factory.
  */
-private object PlayerViewModelFactoryBinding : (NoArgBindingKodein<*>) -> PlayerViewModelFactory {
+internal object PlayerViewModelFactoryBinding : (NoArgBindingKodein<*>) -> PlayerViewModelFactory {
     override fun invoke(it: NoArgBindingKodein<*>): PlayerViewModelFactory {
         return PlayerViewModelFactory()
     }

@@ -7,7 +7,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds PushNotificationUtil from whatever Context the container has bound.
  */
-private object PushNotificationUtilBinding : (NoArgSimpleBindingKodein<*>) -> PushNotificationUtil {
+internal object PushNotificationUtilBinding : (NoArgSimpleBindingKodein<*>) -> PushNotificationUtil {
     override fun invoke(it: NoArgSimpleBindingKodein<*>): PushNotificationUtil {
         // Kodein throws here if no Context binding can be found.
         return PushNotificationUtil(it.dkodein.Instance(TT(PushNotificationUtilBindingContextRef())))

@@ -32,6 +32,8 @@ import com.elvevel.android.util.view.LoadingView
 import com.elvevel.android.util.view.SoftKeyboardUtils
 import com.elvevel.android.util.view.snackBar
 import org.kodein.di.KodeinAware
+import org.kodein.di.KodeinContext
+import org.kodein.di.TT
 import org.kodein.di.generic.instance
 import org.kodein.di.android.kodein
 
@@ -39,6 +41,8 @@ import org.kodein.di.android.kodein
 abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActivity(), KodeinAware {
 
     override val kodein by kodein()
+    // Typed by the running screen's class, so its contexted bindings in the app graph match
+    override val kodeinContext: KodeinContext<*> get() = KodeinContext(TT(javaClass), this)
 
     internal val mProfilePreference: ProfilePreference by instance()
     internal val mLanguagePreference: LanguagePreference by instance()
@@ -55,7 +59,7 @@ abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActiv
         return null
     }
 
-    open fun getToolbarTitle(): String {
+    open fun getToolbarTitle(): String? {
         return ""
     }
 
@@ -84,8 +88,8 @@ abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActiv
 
         // Falls back to English when no language has been chosen
         mResources =
-            if (mLanguagePreference.language?.isNotEmpty() == true)
-                LocaleUtil.setLocale(this, mLanguagePreference.language.toString()).resources
+            if (mLanguagePreference.getLanguage()?.isNotEmpty() == true)
+                LocaleUtil.setLocale(this, mLanguagePreference.getLanguage().toString()).resources
             else
                 LocaleUtil.setLocale(this, "en").resources
 
@@ -138,6 +142,10 @@ abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActiv
         // Sign-in status rests on a non-empty stored phone number only; the token is not checked.
         return mProfilePreference.readProfile().phoneNumber?.isNotEmpty() == true
     }
+
+    internal val isSignIn: Boolean @JvmName("signedIn") get() = isSignIn()
+    internal val token: String? @JvmName("bearerToken") get() = getToken()
+    internal val spacingSize: Int @JvmName("spacing") get() = getSpacingSize()
 
     internal fun getToken(): String? {
         // Gives the header value "Bearer <token>", or null when signed out.

@@ -30,6 +30,8 @@ import com.elvevel.android.util.view.LoadingView
 import com.elvevel.android.util.view.snackBar
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.KodeinContext
+import org.kodein.di.TT
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
 
@@ -44,6 +46,8 @@ import org.kodein.di.generic.instance
 abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), KodeinAware {
 
     override val kodein: Kodein by kodein()
+    // Typed by the running screen's class, so its contexted bindings in the app graph match
+    override val kodeinContext: KodeinContext<*> get() = KodeinContext(TT(javaClass), this)
 
     internal val mProfilePreference: ProfilePreference by instance()
     private val mLanguagePreference: LanguagePreference by instance()
@@ -63,9 +67,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), 
     internal var mSocket: SocketService? = null
     internal var mSpanCount: Int = 0
 
-    abstract val fragmentView: Int
-    abstract val viewModel: Class<VM>
-    abstract val viewModelProviderFactory: ViewModelProvider.NewInstanceFactory?
+    abstract fun getFragmentView(): Int
+    abstract fun getViewModel(): Class<VM>
+    abstract fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,11 +89,11 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mViewBinding = DataBindingUtil.inflate(inflater, this.fragmentView, container, false)
+        mViewBinding = DataBindingUtil.inflate(inflater, getFragmentView(), container, false)
         // mViewModel is assigned only when a factory is given; with a null factory, reading it
         // throws because it is lateinit.
-        viewModelProviderFactory?.also {
-            mViewModel = ViewModelProvider(this, it).get(viewModel)
+        getViewModelProviderFactory()?.also {
+            mViewModel = ViewModelProvider(this, it).get(getViewModel())
         }
 
         return mViewBinding.root
@@ -140,6 +144,10 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), 
         return !mProfilePreference.readProfile().phoneNumber.isNullOrEmpty()
     }
 
+    internal val isSignIn: Boolean @JvmName("signedIn") get() = isSignIn()
+    internal val token: String? @JvmName("bearerToken") get() = getToken()
+    internal val spacingSize: Int @JvmName("spacing") get() = getSpacingSize()
+
     internal fun getToken(): String? {
         // The stored token is returned as a bearer credential, and only when a phone number is
         // saved.
@@ -171,9 +179,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), 
         // A response error while connected is shown as a timeout; otherwise it is shown as no
         // internet.
         if (ConnectivityUtil.isConnected(context)) {
-            parentView?.let { context.snackBar(it, mResources?.getString(R.string.nd_connect_time_out)) }
+            parentView?.let { snackBar(context, it, mResources?.getString(R.string.nd_connect_time_out)) }
         } else {
-            parentView?.let { context.snackBar(it, mResources?.getString(R.string.library_back_no_internet)) }
+            parentView?.let { snackBar(context, it, mResources?.getString(R.string.library_back_no_internet)) }
         }
     }
 

@@ -277,7 +277,7 @@ object CountryCode {
         list.add(PhoneCode("Tuvalu", "+688", "TV", R.drawable.flag_tuvalu))
         list.add(PhoneCode("Uganda", "+256", "UG", R.drawable.flag_uganda))
         list.add(PhoneCode("Ukraine", "+380", "UA", R.drawable.flag_ukraine))
-        list.add(PhoneCode("United Arab Emirates", "+971", "AE", R.drawable.flag_united_arab_emirates))
+        list.add(PhoneCode("United Arab Emirates", "+971", "AE", R.drawable.flag_uae))
         list.add(PhoneCode("United Kingdom", "+44", "GB", R.drawable.flag_united_kingdom))
         // The United States is added after Canada even though both use "+1". Code that needs "US"
         // as the default for "+1" has to choose it by the two-letter code, not by dial code.

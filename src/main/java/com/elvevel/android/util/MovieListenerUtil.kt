@@ -54,7 +54,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
         // The item is changed in place, so a Movie passed here a second time gets the host prefix
         // twice.
         if (item != null && !item.thumbnailPortrait.isNullOrEmpty()) {
-            item.thumbnailPortrait = "https://playback.media-host.example/${item.thumbnailPortrait}"
+            item.thumbnailPortrait = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.thumbnailPortrait
         }
         when {
             item?.type == "free" -> {
@@ -64,7 +64,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
                     if (isYoutubeUrl(item.movieUrl)) {
                         watchYoutubeVideo(context, item.movieUrl)
                     } else {
-                        item.movieUrl = "https://playback.media-host.example/${item.movieUrl}"
+                        item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
                         intentToPlayer(context, item)
                     }
                 }
@@ -74,7 +74,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
                     if (isYoutubeUrl(item.trailerUrl)) {
                         watchYoutubeVideo(context, item.trailerUrl)
                     } else {
-                        item.trailerUrl = "https://playback.media-host.example/${item.trailerUrl}"
+                        item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
                         intentToPlayer(context, item)
                     }
                 }
@@ -84,11 +84,11 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
             // "FEATURE_MOVIE".
             item?.type == "charge" || item?.type == "FEATURE_MOVIE" -> {
                 if (item.movieUrl.isNotEmpty()) {
-                    item.movieUrl = "https://playback.media-host.example/${item.movieUrl}"
+                    item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
                     item.type = if (justPayment == true) "TYPE_JUST_PAYMENT" else  "purchased"
                     intentToPlayer(context, item)
                 } else if (item.trailerUrl.isNotEmpty()) {
-                    item.trailerUrl = "https://playback.media-host.example/${item.trailerUrl}"
+                    item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
                     intentToPlayer(context, item)
                 } else {
                     // Reached only when both URLs are empty; the thumbnail has already been

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.util.Base64;
 import android.util.Log;
 
-import androidx.work.impl.constraints.controllers.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.fido.b_2;
-
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -18,6 +20,14 @@ import java.util.Arrays;
  */
 public final class AppSignatureHelper extends ContextWrapper {
     public static final String TAG = AppSignatureHelper.class.getSimpleName();
+    private static String appHash = "";
+
+    /**
+     * The SMS Retriever hash found by the last getAppSignatures call ("" before it ran).
+     */
+    public static String getHashCode() {
+        return appHash;
+    }
 
     public final ArrayList getAppSignatures() {
         ArrayList arrayList = new ArrayList();
@@ -26,14 +36,15 @@ public final class AppSignatureHelper extends ContextWrapper {
             // Flag 64 is PackageManager.GET_SIGNATURES; without it the signatures field is not
             // filled in.
             Signature[] signatureArr = getPackageManager().getPackageInfo(packageName, 64).signatures;
-            b_2.c((Object) signatureArr);
+            Intrinsics.checkNotNull((Object) signatureArr);
             for (Signature signature : signatureArr) {
-                b_2.c((Object) packageName);
+                Intrinsics.checkNotNull((Object) packageName);
                 String charsString = signature.toCharsString();
-                b_2.e(charsString, "toCharsString(...)");
-                String hash = e_2.n(packageName, charsString);
+                Intrinsics.checkNotNullExpressionValue(charsString, "toCharsString(...)");
+                String hash = hash(packageName, charsString);
                 // Null hashes are skipped, so the list can be shorter than the signature array.
                 if (hash != null) {
+                    appHash = hash;
                     arrayList.add(String.format("%s", Arrays.copyOf(new Object[]{hash}, 1)));
                 }
             }
@@ -41,6 +52,22 @@ public final class AppSignatureHelper extends ContextWrapper {
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "Unable to find package to obtain hash.", e);
             return arrayList;
+        }
+    }
+
+    /**
+     * The 11-character app hash the SMS Retriever API expects: SHA-256 of "package signature",
+     * first 9 bytes, Base64 without padding or line breaks.
+     */
+    private static String hash(String packageName, String signature) {
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+            messageDigest.update((packageName + " " + signature).getBytes(StandardCharsets.UTF_8));
+            byte[] hashSignature = Arrays.copyOfRange(messageDigest.digest(), 0, 9);
+            return Base64.encodeToString(hashSignature, Base64.NO_PADDING | Base64.NO_WRAP).substring(0, 11);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, "No SHA-256 to compute the app hash.", e);
+            return null;
         }
     }
 

@@ -1,13 +1,18 @@
 package com.elvevel.android.data.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.elvevel.android.data.database.dao.ADCDao
+import com.elvevel.android.data.database.entity.MovieDB
+import com.elvevel.android.data.database.entity.Subtitle
 
+@Database(entities = [MovieDB::class, Subtitle::class], version = 1)
 abstract class ADCDatabase : RoomDatabase() {
 
     abstract fun getAdcDao(): ADCDao
+    val adcDao: ADCDao @JvmName("adcDao") get() = getAdcDao()
 
     companion object {
         @Volatile

@@ -158,9 +158,9 @@ class MovieRepository(
         listener: ServiceResponseListener<WatchHistoryResponse>
     ) {
         api.updateWatchHistory(
-            token = "Bearer " + profile.readProfile().token,
+            authorize = "Bearer " + profile.readProfile().token,
             rentId = rentId,
-            data = durationForm
+            durationForm = durationForm
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ class MovieRepository(
         listener: ServiceResponseListener<GetDownloadStatusResponse>
     ) {
         api.getDownloadStatus(
-            token = "Bearer " + profile.readProfile().token,
+            authorize = "Bearer " + profile.readProfile().token,
             movieId = movieId
         )
             .subscribeOn(Schedulers.io())
@@ -228,7 +228,7 @@ class MovieRepository(
         listener: ServiceResponseListener<UpdateDownloadStatusResponse>
     ) {
         api.updateDownloadStatus(
-            token = "Bearer " + profile.readProfile().token,
+            authorize = "Bearer " + profile.readProfile().token,
             movieId = movieId
         )
             .subscribeOn(Schedulers.io())

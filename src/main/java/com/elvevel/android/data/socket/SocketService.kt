@@ -19,7 +19,7 @@ class SocketService(token: String?, movieId: Int?) {
         fun onCloseSession(closeSessionResponse: String)
     }
 
-    private val BASE_SOCKET_URL: String = "https://api.movie-service.example/app"
+    private val BASE_SOCKET_URL: String = System.getProperty("elvevel.socket.url", "https://api.movie-service.example/app")
     private var opts: IO.Options? = IO.Options()
 
     init {

@@ -26,17 +26,17 @@ import org.kodein.di.generic.instance
  */
 class LibraryActivity : BaseActivity<ActivityLibraryBinding, LibraryViewModel>(), KodeinAware {
 
-    override val viewModel: Class<LibraryViewModel>
-        get() = LibraryViewModel::class.java
+    override fun getViewModel(): Class<LibraryViewModel> =
+        LibraryViewModel::class.java
 
-    override val viewModelProviderFactory: ViewModelProvider.NewInstanceFactory
-        get() = mFactory
+    override fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory =
+        mFactory
 
-    override val layoutView: Int
-        get() = R.layout.activity_library
+    override fun getLayoutView(): Int =
+        R.layout.activity_library
 
-    override val toolbarView: Toolbar
-        get() = mViewBinding.libraryToolbar
+    override fun getToolbarView(): Toolbar =
+        mViewBinding.libraryToolbar
 
     private val mFactory: LibraryViewModelFactory by instance<LibraryViewModelFactory>()
 

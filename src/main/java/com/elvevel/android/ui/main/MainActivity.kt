@@ -28,7 +28,7 @@ import com.elvevel.android.util.view.setOnSingleClickListener
 import com.elvevel.android.util.view.snackBar
 import com.google.android.material.tabs.TabLayout
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), KodeinAware {
 
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), KodeinA
                 if (null != autoScroller) {
                     // Each ad sets how long the banner stays before the next auto-scroll, using
                     // its own duration after validateDurationAds.
-                    autoScroller!!.scrollInterval = mViewModel.validateDurationAds(mAdsItems[position].duration)
+                    autoScroller!!.scrollInterval = mViewModel.validateDurationAds(mAdsItems[position].duration.toLong())
                 }
             }
         }
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), KodeinA
                             snackBar(
                                 context = this@MainActivity,
                                 view = mViewBinding.root,
-                                messageId = mResources?.getString(R.string.library_back_no_internet)
+                                message = mResources?.getString(R.string.library_back_no_internet)
                             )
                         }
                     }

@@ -78,9 +78,9 @@ class MainViewModel(
                 // text "null" rather than leaving the field empty.
                 val notification = Notification(
                     title = data.getString("NOTIFICATION_TITLE").toString(),
-                    image = data.getString("NOTIFICATION_IMAGE").toString(),
+                    imageUrl = data.getString("NOTIFICATION_IMAGE").toString(),
                     description = data.getString("NOTIFICATION_DESCRIPTION").toString(),
-                    createdDate = data.getString("NOTIFICATION_CREATED_AT").toString()
+                    createdAt = data.getString("NOTIFICATION_CREATED_AT").toString()
                 )
 
                 val intentToDetail = Intent(activity, NotificationDetailActivity::class.java)
@@ -161,7 +161,7 @@ class MainViewModel(
         dialog.registerListener(listener = object : ConfirmDialog.ConfirmDialogListener {
             override fun onPositiveClick() {
                 //If opened on Huawei check for Play Store, then redirect to correct Play Store
-                activity.startUp = forceUpdate
+                activity.isStartUp = forceUpdate
                 if (buildModel == "HUAWEI") {
                     if (checkIfGooglePlayStoreInstalled()) {
                         intentToAppStore("https://play.google.com/store/apps/details?id=com.elvevel.android")
@@ -211,7 +211,7 @@ class MainViewModel(
     private fun initAdsResponse(adsItems: ArrayList<Advertisement>) {
         if (adsItems.size > 1) {
             //If ads list have more than 1 item show ads and swipe to next ads
-            activity.haveAds = true
+            activity.isHaveAds = true
 
             (activity.mViewBinding as ActivityMainBinding).frameAds?.show()
             (activity.mViewBinding as ActivityMainBinding).indicatorView?.show()
@@ -219,7 +219,7 @@ class MainViewModel(
             showBannerAds(adsItems)
         } else if (adsItems.size == 1) {
             //If ads list have only 1 item show ads and not swipe to next ads
-            activity.haveAds = true
+            activity.isHaveAds = true
 
             (activity.mViewBinding as ActivityMainBinding).frameAds?.show()
             (activity.mViewBinding as ActivityMainBinding).indicatorView?.hide()
@@ -227,7 +227,7 @@ class MainViewModel(
             showBannerAds(adsItems)
         } else if (adsItems.isEmpty()) {
             //If ads list is empty, don't show ads
-            activity.haveAds = false
+            activity.isHaveAds = false
 
             (activity.mViewBinding as ActivityMainBinding).indicatorView?.hide()
             (activity.mViewBinding as ActivityMainBinding).vpAdsMovie?.hide()
@@ -256,7 +256,7 @@ class MainViewModel(
             AutoScroller(
                 it,
                 activity.lifecycle,
-                validateDurationAds(activity.mAdsItems[0].duration)
+                validateDurationAds(activity.mAdsItems[0].duration.toLong())
             )
         }
         activity.autoScroller?.setAutoScroll(true)

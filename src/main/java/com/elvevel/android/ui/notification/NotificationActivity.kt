@@ -84,7 +84,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding, Notificat
                                 // A placeholder "LOADING" row is added as the last item.
                                 // onMoreResponseSuccess removes the last item on the assumption
                                 // that it is this row.
-                                mItems.add(Notification(action = "LOADING"))
+                                mItems.add(Notification(type = "LOADING"))
                                 mAdapter?.notifyItemInserted(mItems.size - 1)
                                 mViewModel.getNotification(mOffset, true)
                             }

@@ -21,7 +21,7 @@ class NotificationViewModel(private val activity: NotificationActivity, private 
                 activity.mItems.clear()
                 when {
                     response.data.isNotEmpty() -> activity.mItems.addAll(response.data)
-                    else -> activity.mItems.add(Notification(action = "NO_DATA"))
+                    else -> activity.mItems.add(Notification(type = "NO_DATA"))
                 }
                 activity.mAdapter?.notifyDataSetChanged()
                 activity.isLoading = false
@@ -75,10 +75,10 @@ class NotificationViewModel(private val activity: NotificationActivity, private 
             activity.mItems.clear()
             when {
                 ConnectivityUtil.isConnected(activity) -> {
-                    activity.mItems.add(Notification(action = "TRY_AGAIN"))
+                    activity.mItems.add(Notification(type = "TRY_AGAIN"))
                 }
                 else -> {
-                    activity.mItems.add(Notification(action = "NO_INTERNET_CONNECTION"))
+                    activity.mItems.add(Notification(type = "NO_INTERNET_CONNECTION"))
                 }
             }
             activity.mAdapter?.notifyDataSetChanged()

@@ -9,7 +9,7 @@ class NotificationViewModelFactory(private val activity: NotificationActivity, p
     /**
      * modelClass is never checked. The cast holds only when NotificationViewModel is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return NotificationViewModel(activity, repository) as T
     }
 }

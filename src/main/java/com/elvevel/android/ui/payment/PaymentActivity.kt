@@ -128,9 +128,9 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding, PaymentViewModel>()
                     isLoadingMore = true
                     // The offset grows by 10 per page, so the third request asks for offset 20.
                     mOffset += 10
-                    // A placeholder row with status "LOADING" is appended; it is never "active",
+                    // A placeholder row with type "LOADING" is appended; its status is never "active",
                     // so tapping it does nothing.
-                    mItems.add(Payment(status = "LOADING"))
+                    mItems.add(Payment(type = "LOADING"))
                     mAdapter?.notifyItemInserted(mItems.size - 1)
 
                     mViewModel.getPayments(mOffset, true)

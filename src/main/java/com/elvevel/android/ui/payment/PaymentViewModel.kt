@@ -65,9 +65,9 @@ class PaymentViewModel(private val activity: PaymentActivity,
                             } else mItems.add(Payment(type = "NO_DATA"))
 
                             mAdapter?.notifyDataSetChanged()
-                            loading = false
+                            isLoading = false
                             // Paging is re-armed so the next scroll can request another page.
-                            loadingMore = true
+                            this.isLoadingMore = true
                         }
                     }
                 }
@@ -83,7 +83,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
                         // The last row is removed in both branches. An empty page also sets
                         // loadingMore to false, which ends further paging.
                         if (response.data.isNotEmpty()) {
-                            loadingMore = true
+                            this.isLoadingMore = true
                             mItems.removeAt(size - 1)
                             mAdapter?.notifyItemRemoved(size - 1)
                             val list = response.data
@@ -92,11 +92,11 @@ class PaymentViewModel(private val activity: PaymentActivity,
                             }
                             mAdapter?.notifyItemInserted(size - 1)
                         } else {
-                            loadingMore = false
+                            this.isLoadingMore = false
                             mItems.removeAt(size - 1)
                             mAdapter?.notifyItemRemoved(size - 1)
                         }
-                        loading = false
+                        isLoading = false
                     }
                 }
 
@@ -144,7 +144,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
             // Error rows replace the list only when it is empty, so payments already loaded stay
             // visible after a failed refresh or page load.
             if (mItems.size == 0) {
-                loadingMore = false
+                isLoadingMore = false
                 mItems.clear()
                 // The retry or offline placeholder is chosen from current connectivity, not from
                 // the error that arrived.
@@ -172,7 +172,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
                                             .putExtra("ORDER_REF", res))
                                         // Set before returning so the activity knows a payment
                                         // flow was opened, as in the web view and deep link paths.
-                                        openPayment = true
+                                        isOpenPayment = true
                                     }
                                     else -> openABADeepLink(res.qrString)
                                 }
@@ -296,7 +296,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
 
     internal fun openWebView(link: String) {
         activity.run {
-            openPayment = true
+            isOpenPayment = true
             startActivity(Intent(this@run, WebViewActivity::class.java)
                 .putExtra("WEB_VIEW_TITLE", mResources?.getString(R.string.payment_payment))
                 .putExtra("WEB_VIEW_URL", link)
@@ -307,7 +307,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
 
     internal fun openABADeepLink(qrString: String) {
         activity.run {
-            openPayment = true
+            isOpenPayment = true
             // Only spaces are percent-encoded before the QR string goes into the query; other
             // characters pass through unchanged. For example, "a b" becomes "a%20b".
             val qrCode = qrString.replace(" ", "%20")

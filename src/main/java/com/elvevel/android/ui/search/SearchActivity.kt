@@ -115,7 +115,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
                             SoftKeyboardUtils.hideSoftKeyboard(this@SearchActivity)
                             showLoading()
                             mKeyword = mViewBinding.etSearch.text.toString().trim()
-                            mViewModel.search(token, mKeyword, mOffset, isPaging = false)
+                            mViewModel.search(token, mKeyword, mOffset, getMore = false)
                         }
                         return true
                     }
@@ -133,7 +133,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
             // A pull-to-refresh reloads from offset 0 as a fresh search, not a page.
             loading = false
             mOffset = 0
-            mViewModel.search(token, mKeyword, mOffset, isPaging = false)
+            mViewModel.search(token, mKeyword, mOffset, getMore = false)
         }
     }
 
@@ -143,7 +143,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
 
             override fun onTryAgain() {
                 showLoading()
-                mViewModel.search(token, mKeyword, mOffset, isPaging = false)
+                mViewModel.search(token, mKeyword, mOffset, getMore = false)
             }
         }
 
@@ -189,11 +189,11 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
                             // fetched. The insert notification uses its index, size - 1.
                             mItems.add(
                                 Movie(
-                                    viewType = "LOADING"
+                                    type = "LOADING"
                                 )
                             )
                             mAdapter?.notifyItemInserted(mItems.size - 1)
-                            mViewModel.search(token, mKeyword, mOffset, isPaging = true)
+                            mViewModel.search(token, mKeyword, mOffset, getMore = true)
                         }
                     }
                 }

@@ -53,7 +53,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                 }
                 activity.mItems.setTagForTypeComingSoon()
                 activity.mAdapter?.notifyDataSetChanged()
-                activity.setLoading(true)
+                activity.loading = true
             }
             override fun onApiError(apiError: APIError) {
                 when (apiError.statusCode) {
@@ -100,7 +100,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                 (activity.mViewBinding as ActivitySearchBinding).swipeSearch.isRefreshing = false
                 val countItem = activity.mItems.size
                 if (response.data.isNotEmpty()) {
-                    activity.setLoading(true)
+                    activity.loading = true
                     // Assumes the list ends with one extra row that each further page replaces, so
                     // the list must not be empty here. For example, 13 rows become 12 before the
                     // new page is appended.
@@ -116,7 +116,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                     // index 12.
                     activity.mAdapter?.notifyItemInserted(countItem - 1)
                 } else {
-                    activity.setLoading(false)
+                    activity.loading = false
                     // An empty further page drops the trailing row, and setLoading(false) stops
                     // more pages being requested through it.
                     activity.mItems.removeAt(countItem - 1)
@@ -146,7 +146,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
         (activity.mViewBinding as ActivitySearchBinding).swipeSearch.isRefreshing = false
         // Existing results stay visible. The placeholder row only replaces an empty list.
         if (activity.mItems.size == 0) {
-            activity.setLoading(false)
+            activity.loading = false
             activity.mItems.clear()
             if (ConnectivityUtil.isConnected(activity)) {
                 activity.mItems.add(Movie(type = "TRY_AGAIN"))

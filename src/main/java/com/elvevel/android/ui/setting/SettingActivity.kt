@@ -121,7 +121,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         }
 
         //Set Language in Notification
-        NotificationResources.setMResources(mResources)
+        NotificationResources.mResources = mResources
 
         //Init OnClick
         mViewBinding.tvSignIn.setOnSingleClickListener(mClickListener)

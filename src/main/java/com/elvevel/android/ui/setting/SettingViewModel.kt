@@ -96,10 +96,10 @@ class SettingViewModel(
      */
     internal fun resetPIN() {
         val confirmDialog = ConfirmDialog().newInstance(
-            titleDialog = activity.mResources?.getString(R.string.setting_reset_pin),
-            contentDialog = activity.mResources?.getString(R.string.setting_reset_pin_confirm_message),
-            positiveButtonText = activity.mResources?.getString(R.string.dialog_yes),
-            negativeButtonText = activity.mResources?.getString(R.string.dialog_no)
+            title = activity.mResources?.getString(R.string.setting_reset_pin),
+            message = activity.mResources?.getString(R.string.setting_reset_pin_confirm_message),
+            positiveText = activity.mResources?.getString(R.string.dialog_yes),
+            negativeText = activity.mResources?.getString(R.string.dialog_no)
         )
         // Only the positive answer does anything. No action is registered for the other button.
         confirmDialog.registerListener(object : ConfirmDialog.ConfirmDialogListener {
@@ -128,10 +128,10 @@ class SettingViewModel(
      */
     internal fun logOut() {
         val confirmDialog = ConfirmDialog().newInstance(
-            titleDialog = activity.mResources?.getString(R.string.setting_sign_out),
-            contentDialog = activity.mResources?.getString(R.string.setting_sign_out_confirm_message),
-            positiveButtonText = activity.mResources?.getString(R.string.dialog_yes),
-            negativeButtonText = activity.mResources?.getString(R.string.dialog_no)
+            title = activity.mResources?.getString(R.string.setting_sign_out),
+            message = activity.mResources?.getString(R.string.setting_sign_out_confirm_message),
+            positiveText = activity.mResources?.getString(R.string.dialog_yes),
+            negativeText = activity.mResources?.getString(R.string.dialog_no)
         )
         confirmDialog.registerListener(object : ConfirmDialog.ConfirmDialogListener {
             override fun onPositiveClick() {
@@ -212,7 +212,7 @@ class SettingViewModel(
             val countryCode = tm.networkCountryIso
             // With no network the region is empty, so only numbers starting with '+' parse. A null
             // or unparsable number throws NumberParseException, and the raw input is returned.
-            val number = phoneUtil.parse(phoneNumber, countryCode.toUpperCase())
+            val number = phoneUtil.parse(phoneNumber, countryCode.uppercase())
             str = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         } catch (e: NumberParseException) {
         }

@@ -17,7 +17,7 @@ class SettingViewModelFactory(
      * This [create] Function always creates a [SettingViewModel], whatever [modelClass] is.
      */
     @Suppress("unchecked_cast")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The requested class is ignored. Requesting any type other than SettingViewModel fails
         // with a cast error where the result is used.
         return SettingViewModel(activity, repository) as T

@@ -58,7 +58,7 @@ class PushNotificationUtil(private val context: Context) {
         GlobalScope.launch(Dispatchers.IO) {
             if(image.isNotEmpty()){
                 try {
-                    val imgURL = URL("https://media.sample-cinema.example/${image}")
+                    val imgURL = URL(System.getProperty("elvevel.media.url", "https://media.sample-cinema.example/") + image)
                     val inputStream = imgURL.openConnection().getInputStream()
                     val bitmap = BitmapFactory.decodeStream(inputStream)
 

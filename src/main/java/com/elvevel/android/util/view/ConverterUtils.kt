@@ -61,6 +61,9 @@ fun convertToError(string: String?): APIError {
     return Gson().fromJson(string, APIError::class.java)
 }
 
+@JvmName("toAPIError")
+fun String?.convertToError(): APIError = convertToError(this)
+
 fun convertToSocketError(response: String?): SocketErrorResponse {
     return Gson().fromJson(response, SocketErrorResponse::class.java)
 }

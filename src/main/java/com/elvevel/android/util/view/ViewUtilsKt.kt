@@ -74,6 +74,10 @@ fun snackBar(context: Context?, view: View, message: String?, code: Int? = null)
     snackbar.show()
 }
 
+fun View.removeFromSuperView() {
+    (parent as? ViewGroup)?.removeView(this)
+}
+
 fun View.show() {
     this.visibility = View.VISIBLE
 }

@@ -24,7 +24,7 @@ import androidx.room.PrimaryKey
     ]
 )
 data class Subtitle(
-    @PrimaryKey val subtitleId: Int,
+    @PrimaryKey(autoGenerate = true) val subtitleId: Int,
     val subtitleUri: String,
     val subtitleLanguage: String,
     val movieId: Int

@@ -77,9 +77,9 @@ interface ServiceCoreApi {
      */
     @GET("movie")
     fun getMovies(
-        @Header("Authorization") authorize: String,
-        @Query("type") type: String,
-        @Query("search") keyword: String,
+        @Header("Authorization") authorize: String?,
+        @Query("type") type: String?,
+        @Query("search") keyword: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
     ): Observable<Response<MoviesResponse>>
@@ -192,7 +192,7 @@ interface ServiceCoreApi {
                 // otherwise.
                 return Retrofit.Builder()
                         .client(okHttpClient)
-                        .baseUrl("https://api.streaming.example/client/")
+                        .baseUrl(System.getProperty("elvevel.api.url", "https://api.streaming.example/client/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build().create(ServiceCoreApi::class.java)

@@ -27,8 +27,8 @@ class AuthActivity : BaseActivity<ActivityAuthBinding, AuthViewModel>(), KodeinA
 
     override fun getLayoutView() = R.layout.activity_auth
 
-    override val viewModel: Class<AuthViewModel>
-        get() = AuthViewModel::class.java
+    override fun getViewModel(): Class<AuthViewModel> =
+        AuthViewModel::class.java
 
     override fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory {
         return mFactory

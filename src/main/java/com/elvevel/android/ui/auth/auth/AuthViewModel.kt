@@ -65,12 +65,12 @@ class AuthViewModel(
     }
 
     internal fun checkUserLocation(){
-        val detectKH = activity.getDetectedCountry("KH")
+        val detectKH = getDetectedCountry(activity, "KH")
         // A non-empty result is matched by upper-cased code; no match leaves mPhoneCode unchanged,
         // and only the empty result falls back to the default.
         if (detectKH != ""){
-            CountryCode.phoneCodes.firstOrNull {
-                it.code == detectKH.toUpperCase(Locale.getDefault())
+            CountryCode.getPhoneCodes().firstOrNull {
+                it.code == detectKH.uppercase(Locale.getDefault())
             }?.let { phoneCode ->
                 with(activity){
                     this.mPhoneCode = PhoneCode(phoneCode.name, phoneCode.dialCode)

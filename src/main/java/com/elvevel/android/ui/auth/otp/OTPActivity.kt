@@ -110,7 +110,7 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), KodeinAwar
 
         mViewModel.startSmsListener()
         mViewModel.sendOTP(
-            phoneNumber = mPhoneNumber.toString(),
+            phone = mPhoneNumber.toString(),
             hashCode = AppSignatureHelper.getHashCode()
         )
     }
@@ -136,7 +136,7 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), KodeinAwar
 
             mViewBinding.ivResendOTP.id -> {
                 mViewModel.sendOTP(
-                    phoneNumber = mPhoneNumber.toString(),
+                    phone = mPhoneNumber.toString(),
                     hashCode = AppSignatureHelper.getHashCode()
                 )
                 // The listener is started again so that the new code also arrives while the

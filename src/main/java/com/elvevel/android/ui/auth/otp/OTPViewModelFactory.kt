@@ -12,7 +12,7 @@ class OTPViewModelFactory(
     /**
      * Ignores modelClass and always builds OTPViewModel, so only request that class here.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return OTPViewModel(activity, repository) as T
     }
 

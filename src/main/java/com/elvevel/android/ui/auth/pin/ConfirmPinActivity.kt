@@ -97,12 +97,12 @@ class ConfirmPinActivity : BaseActivity<ActivityPinBinding, PinViewModel>(), Kod
         }
         // Hides delete once nothing is left to remove; insertDigit shows it again.
         if (mConfirmPIN.isEmpty()) {
-            invisible(mViewBinding.tvDeletePIN)
+            mViewBinding.tvDeletePIN.invisible()
         }
     }
 
     private fun insertDigit(digit: String) {
-        show(mViewBinding.tvDeletePIN)
+        mViewBinding.tvDeletePIN.show()
         // Caps the entry at 4 digits; further taps only re-show the delete button and never re-run
         // the check.
         if (mConfirmPIN.size < 4) {

@@ -23,14 +23,14 @@ import org.kodein.di.generic.instance
 
 class InputPinActivity : BaseActivity<ActivityPinBinding, PinViewModel>(), KodeinAware {
     private val mFactory: PinViewModelFactory by instance()
-    override val viewModel: Class<PinViewModel>
-        get() = PinViewModel::class.java
-    override val viewModelProviderFactory: ViewModelProvider.NewInstanceFactory
-        get() = mFactory as ViewModelProvider.NewInstanceFactory
-    override val toolbarView: Toolbar
-        get() = mViewBinding.pinToolbar
-    override val layoutView: Int
-        get() = R.layout.activity_pin
+    override fun getViewModel(): Class<PinViewModel> =
+        PinViewModel::class.java
+    override fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory =
+        mFactory as ViewModelProvider.NewInstanceFactory
+    override fun getToolbarView(): Toolbar =
+        mViewBinding.pinToolbar
+    override fun getLayoutView(): Int =
+        R.layout.activity_pin
     internal var mWhichAction: String? = null
     internal var mPhoneNumber: String? = null
     internal val TAG = "InputPinActivity"

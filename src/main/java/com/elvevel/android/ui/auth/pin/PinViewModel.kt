@@ -47,7 +47,7 @@ class PinViewModel(private val repository: AccountRepository) : BaseViewModel() 
         activity.mViewBinding.digit2.setBackgroundResource(0)
         activity.mViewBinding.digit3.setBackgroundResource(0)
         activity.mViewBinding.digit4.setBackgroundResource(0)
-        invisible(activity.mViewBinding.tvDeletePIN)
+        activity.mViewBinding.tvDeletePIN.invisible()
     }
 
     internal fun confirmPinInvalid(activity: ConfirmPinActivity){
@@ -144,6 +144,6 @@ class PinViewModel(private val repository: AccountRepository) : BaseViewModel() 
         activity.mViewBinding.digit2.setBackgroundResource(0)
         activity.mViewBinding.digit3.setBackgroundResource(0)
         activity.mViewBinding.digit4.setBackgroundResource(0)
-        invisible(activity.mViewBinding.tvDeletePIN)
+        activity.mViewBinding.tvDeletePIN.invisible()
     }
 }

@@ -22,11 +22,11 @@ import org.kodein.di.generic.instance
 
 class SetPinActivity() : BaseActivity<ActivityPinBinding, PinViewModel>(), KodeinAware {
 
-    override val viewModel: Class<PinViewModel>
-        get() = PinViewModel::class.java
+    override fun getViewModel(): Class<PinViewModel> =
+        PinViewModel::class.java
 
-    override val toolbarView: Toolbar
-        get() = mViewBinding.pinToolbar
+    override fun getToolbarView(): Toolbar =
+        mViewBinding.pinToolbar
 
     private val mFactory: PinViewModelFactory by instance()
 
@@ -102,11 +102,11 @@ class SetPinActivity() : BaseActivity<ActivityPinBinding, PinViewModel>(), Kodei
         }
 
         // The delete label is hidden only when no digits remain.
-        if (mSetPIN.isEmpty()) invisible(mViewBinding.tvDeletePIN)
+        if (mSetPIN.isEmpty()) mViewBinding.tvDeletePIN.invisible()
     }
 
     private fun insertDigit(digit: String) {
-        show(mViewBinding.tvDeletePIN)
+        mViewBinding.tvDeletePIN.show()
         // At most four digits are kept. Later taps still show the delete label but add nothing
         // until a digit is removed.
         if (mSetPIN.size < 4) {

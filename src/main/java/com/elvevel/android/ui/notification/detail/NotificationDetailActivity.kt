@@ -46,8 +46,8 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
         // Strings are read from these locale-adjusted resources so the screen follows the stored
         // language instead of the system one, with "en" as the default.
         mResources =
-            if (!mLanguagePreference.language.isNullOrEmpty())
-                LocaleUtil.setLocale(this, mLanguagePreference.language.toString()).resources
+            if (!mLanguagePreference.getLanguage().isNullOrEmpty())
+                LocaleUtil.setLocale(this, mLanguagePreference.getLanguage().toString()).resources
             else
                 LocaleUtil.setLocale(this, "en").resources
 
@@ -125,8 +125,8 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
     private fun formatTime(givenDate: String?): String {
         // Any stored language other than "en" formats with the Khmer locale, and an empty or null
         // language falls back to English.
-        val locale = if (!mLanguagePreference.language.isNullOrEmpty()) {
-            if (mLanguagePreference.language == "en") Locale("en", "001") else Locale("km", "KH")
+        val locale = if (!mLanguagePreference.getLanguage().isNullOrEmpty()) {
+            if (mLanguagePreference.getLanguage() == "en") Locale("en", "001") else Locale("km", "KH")
         } else {
             Locale("en", "001")
         }
@@ -139,7 +139,7 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
         // Replaces the literal "AM"/"PM" markers that the formatter emits with the localized,
         // upper-cased strings from mResources, so the marker follows the stored language.
         val time = desiredFormat.format(sdf.parse(givenDate))
-        return time.replace("AM", mResources?.getString(R.string.notify_am).toString().toUpperCase())
-            .replace("PM", mResources?.getString(R.string.notify_pm).toString().toUpperCase())
+        return time.replace("AM", mResources?.getString(R.string.notify_am).toString().uppercase())
+            .replace("PM", mResources?.getString(R.string.notify_pm).toString().uppercase())
     }
 }

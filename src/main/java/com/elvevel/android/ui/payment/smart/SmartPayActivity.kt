@@ -86,7 +86,7 @@ class SmartPayActivity : BaseActivity<ActivitySmartPayBinding, SmartPayViewModel
                         try {
                             // REQ_USER_CONSENT matches this launch to its result in
                             // onActivityResult.
-                            startActivityForResult(messageIntent, REQ_USER_CONSENT)
+                            startActivityForResult(messageIntent!!, REQ_USER_CONSENT)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }

@@ -16,7 +16,7 @@ class SmartPayViewModelFactory(private val activity: SmartPayActivity, private v
      * The cast only holds for SmartPayViewModel, which is the class getViewModel supplies.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         SmartPayViewModel(activity, orderRepository, accountRepository) as T
 
 }

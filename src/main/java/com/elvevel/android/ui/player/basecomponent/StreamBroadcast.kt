@@ -130,6 +130,6 @@ class StreamBroadcast(private val context: Context?, private val mDao: ADCDao?) 
             listMovieRequestDownload?.removeAt(it)
         }
 
-        mDownloadRequestPreference?.listMovieRequestDownload = listMovieRequestDownload
+        mDownloadRequestPreference?.setListMovieRequestDownload(listMovieRequestDownload)
     }
 }

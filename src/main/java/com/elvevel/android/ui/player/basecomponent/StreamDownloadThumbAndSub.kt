@@ -19,7 +19,7 @@ object StreamDownloadThumbAndSub {
         if (!(listSubtitle.isNullOrEmpty())){
             listSubtitleCopy.addAll(listSubtitle)
 
-            TaskRunner().executeAsync(GetByteArrayFromUrl(thumbnail), object : TaskRunner.Callback<ByteArray> {
+            TaskRunner().executeAsync(GetByteArrayFromUrl(thumbnail), object : TaskRunner.Callback<ByteArray?> {
                 override fun onComplete(result: ByteArray?) {
                     //If the thumbnail download returns null -> report failure without downloading the subtitles
                     if (result != null){
@@ -30,7 +30,7 @@ object StreamDownloadThumbAndSub {
                             }
 
                             override fun onDownloadSubtitleCompleted() {
-                                callbackDownloadStatus.onDownloadFinished(byteArrayThumb, listByteArraySub)
+                                callbackDownloadStatus.onDownloadFinished(byteArrayThumb!!, listByteArraySub)
                             }
 
                             override fun onDownloadFailed() {
@@ -44,7 +44,7 @@ object StreamDownloadThumbAndSub {
             })
         } else {
             // Without subtitles, the finished callback gets null rather than an empty list.
-            TaskRunner().executeAsync(GetByteArrayFromUrl(thumbnail), object : TaskRunner.Callback<ByteArray> {
+            TaskRunner().executeAsync(GetByteArrayFromUrl(thumbnail), object : TaskRunner.Callback<ByteArray?> {
                 override fun onComplete(result: ByteArray?) {
                     if (result != null) {
                         callbackDownloadStatus.onDownloadFinished(result, null)
@@ -98,7 +98,7 @@ object StreamDownloadThumbAndSub {
     }
 
     interface CallbackDownloadStatus {
-        fun onDownloadFinished(byteArrayThumb : ByteArray?, listByteArraySub : ArrayList<ByteArray>?)
+        fun onDownloadFinished(byteArrayThumb : ByteArray, listByteArraySub : ArrayList<ByteArray>?)
         fun onDownloadFailed()
     }
 

@@ -134,7 +134,7 @@ object StreamDownloader {
                     // A random UUID name keeps repeated downloads of the same URL from overwriting
                     // each other.
                     val fileToReturn = File(
-                        directory, "${UUID.randomUUID()}." + extension(url)
+                        directory, "${UUID.randomUUID()}." + url.extension()
                     )
                     try {
                         FileOutputStream(fileToReturn, true).use { output ->

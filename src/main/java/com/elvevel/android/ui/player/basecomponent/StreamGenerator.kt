@@ -40,7 +40,7 @@ object StreamGenerator {
                 val format = selection.getFormat(index)
                 listQuality.add(
                     QualityModel(
-                        heightName = format.height.toString(),
+                        titleQuality = format.height.toString(),
                         heightQuality = format.height,
                         trackIndex = format.id?.toInt(),
                         isAutoQuality = false,
@@ -64,7 +64,7 @@ object StreamGenerator {
         returnedList.add(
             0,
             QualityModel(
-                heightName = resources?.getString(R.string.vp_auto).orEmpty(),
+                titleQuality = resources?.getString(R.string.vp_auto).orEmpty(),
                 heightQuality = 0,
                 trackIndex = null,
                 isAutoQuality = true,
@@ -89,7 +89,7 @@ object StreamGenerator {
                 val format = selection.getFormat(index)
                 listQuality.add(
                     QualityModel(
-                        heightName = format.height.toString(),
+                        titleQuality = format.height.toString(),
                         heightQuality = format.height,
                         trackIndex = format.id?.toInt(),
                         isAutoQuality = false,

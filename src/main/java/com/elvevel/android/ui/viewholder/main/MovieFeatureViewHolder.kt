@@ -30,7 +30,7 @@ class MovieFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
 		// Feature banner is shown at a 3:7 height-to-width ratio
 		val aspectRatio = 3.toDouble() / 7.toDouble()
-		ivMovieFeature.setAspectRatioEnabled(true)
+		ivMovieFeature.aspectRatioEnabled = true
 		ivMovieFeature.aspectRatio = aspectRatio.toFloat()
 
 		// The error image matches the placeholder, so a failed load looks the same as one still

@@ -182,7 +182,7 @@ class DownloadSetting(private val fragment: DownloadFragment) {
         // The placeholder is added only once the list is empty, so an empty screen still has one
         // row to render.
         if (listMovie?.size == 0) {
-            val noData = Movie(downloadStatus = "NO_DATA")
+            val noData = Movie(type = "NO_DATA")
             mMovieAdapter?.addItem(noData)
         }
     }

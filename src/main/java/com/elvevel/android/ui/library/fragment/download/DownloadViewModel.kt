@@ -32,7 +32,7 @@ class DownloadViewModel(
             // Null and empty results both show the single NO_DATA placeholder instead of movies.
             if (downloadedMovies.isNullOrEmpty()) {
                 // Placeholder item shown when nothing has been downloaded
-                fragment.mAdapter?.addItem(Movie(itemType = "NO_DATA"))
+                fragment.mAdapter?.addItem(Movie(type = "NO_DATA"))
             } else {
                 for (movie in downloadedMovies) {
                     // A fresh list per movie keeps one movie's subtitles from carrying over to the
@@ -54,19 +54,19 @@ class DownloadViewModel(
     }
 
     /**
-     * downloadProgress is mapped into downloadFileSize, and createAt is turned into a string.
+     * The stored fields are copied as they are, and createAt is turned into a string.
      */
     private fun addMovie(item: MovieDB, listSubtitle: ArrayList<SubtitleModel>) {
         val movie = Movie(
-            movieId = item.movieId,
+            id = item.movieId,
             createdAt = item.createAt.toString(),
-            movieSource = item.movieStreamUrl,
-            movieTitle = item.movieTitle,
-            movieThumbnail = item.movieThumbnail,
+            movieUrl = item.movieStreamUrl,
+            title = item.movieTitle,
+            thumbnailPortrait = item.movieThumbnail,
             subtitles = listSubtitle,
-            itemType = "MOVIE",
+            type = "MOVIE",
             downloadStatus = item.downloadStatus,
-            downloadFileSize = item.downloadProgress
+            downloadProgress = item.downloadProgress
         )
         fragment.mAdapter?.addItem(movie)
     }

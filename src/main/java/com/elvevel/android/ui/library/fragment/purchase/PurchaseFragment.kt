@@ -115,7 +115,7 @@ class PurchaseFragment : BaseFragment<FragmentLibraryBinding, PurchaseViewModel>
 
                             // The placeholder is appended at the end, so the inserted index is
                             // size - 1.
-                            mItems.add(Movie(viewType = "LOADING"))
+                            mItems.add(Movie(type = "LOADING"))
                             mAdapter?.notifyItemInserted(mItems.size - 1)
 
                             // Passes true only on this path, where a loading placeholder was

@@ -44,7 +44,7 @@ class PurchaseViewModel(
                 } else {
                     // After a successful first load the list is never empty. An empty result
                     // becomes a single placeholder row.
-                    fragment.mItems.add(Movie(noDataMovie = "NO_DATA"))
+                    fragment.mItems.add(Movie(type = "NO_DATA"))
                 }
                 fragment.mAdapter?.notifyDataSetChanged()
                 // loading becomes true once data arrives. It becomes false when a later page comes
@@ -145,9 +145,9 @@ class PurchaseViewModel(
             fragment.loading = false
             fragment.mItems.clear()
             if (ConnectivityUtil.isConnected(fragment.context)) {
-                fragment.mItems.add(Movie(noDataMovie = "TRY_AGAIN"))
+                fragment.mItems.add(Movie(type = "TRY_AGAIN"))
             } else {
-                fragment.mItems.add(Movie(noDataMovie = "NO_INTERNET_CONNECTION"))
+                fragment.mItems.add(Movie(type = "NO_INTERNET_CONNECTION"))
             }
             fragment.mAdapter?.notifyDataSetChanged()
         }
@@ -252,7 +252,7 @@ class PurchaseViewModel(
                     }
                     HttpURLConnection.HTTP_NOT_FOUND -> {
                         fragment.hideLoading()
-                        fragment.context.snackBar(
+                        snackBar(fragment.context,
                             fragment.mViewBinding.root,
                             fragment.mResources?.getString(R.string.nd_unavailable_movie),
                             apiError.statusCode
@@ -260,7 +260,7 @@ class PurchaseViewModel(
                     }
                     else -> {
                         fragment.hideLoading()
-                        fragment.context.snackBar(
+                        snackBar(fragment.context,
                             fragment.mViewBinding.root,
                             fragment.mResources?.getString(R.string.nd_connect_time_out),
                             apiError.statusCode

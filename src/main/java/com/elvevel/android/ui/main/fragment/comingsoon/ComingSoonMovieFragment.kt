@@ -39,14 +39,14 @@ class ComingSoonMovieFragment : BaseFragment<FragmentComingSoonMovieBinding, Com
     var totalItemCount: Int = -1
     val handler = Handler(Looper.getMainLooper())
 
-    override val viewModel: Class<ComingSoonMovieViewModel>
-        get() = ComingSoonMovieViewModel::class.java
+    override fun getViewModel(): Class<ComingSoonMovieViewModel> =
+        ComingSoonMovieViewModel::class.java
 
-    override val fragmentView: Int
-        get() = R.layout.fragment_coming_soon_movie
+    override fun getFragmentView(): Int =
+        R.layout.fragment_coming_soon_movie
 
-    override val viewModelProviderFactory: ViewModelProvider.NewInstanceFactory
-        get() = mFactory
+    override fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory =
+        mFactory
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

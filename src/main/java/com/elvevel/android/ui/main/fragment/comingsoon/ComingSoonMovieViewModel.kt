@@ -32,12 +32,12 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                 override fun onResponseSuccess(response: MoviesResponse) {
                     fragment.hideLoading()
                     with(fragment.mViewBinding.swipeComingSoon) { isRefreshing = false }
-                    with(fragment.mViewBinding.shimmerComingSoon) { hide(this) }
+                    with(fragment.mViewBinding.shimmerComingSoon) { hide() }
                     with(fragment.mItems) {
                         clear()
                         // An empty first page becomes a single NO_DATA row rather than an empty
                         // list.
-                        if (response.data.isNotEmpty()) addAll(response.data) else add(Movie(contentType = "NO_DATA"))
+                        if (response.data.isNotEmpty()) addAll(response.data) else add(Movie(type = "NO_DATA"))
                     }
                     fragment.mAdapter?.notifyDataSetChanged()
                     fragment.loading = true
@@ -60,7 +60,7 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                     } else {
                         fragment.loading = false
                         with(fragment.context as MainActivity) {
-                            if (isHaveAds) fragment.mItems[total - 1] = Movie(contentType = "SPACE")
+                            if (isHaveAds) fragment.mItems[total - 1] = Movie(type = "SPACE")
                             else fragment.mItems.removeAt(total - 1)
                         }
                         fragment.mAdapter?.notifyItemChanged(total - 1)
@@ -121,13 +121,13 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
     private fun initError() {
         fragment.hideLoading()
         with(fragment.mViewBinding.swipeComingSoon) { isRefreshing = false }
-        with(fragment.mViewBinding.shimmerComingSoon) { hide(this) }
+        with(fragment.mViewBinding.shimmerComingSoon) { hide() }
         if (fragment.mItems.size == 0) {
             with(fragment.mItems){
                 fragment.loading = false
                 clear()
-                if (ConnectivityUtil.isConnected(fragment.context)) add(Movie(contentType = "TRY_AGAIN"))
-                else add(Movie(contentType = "NO_INTERNET_CONNECTION"))
+                if (ConnectivityUtil.isConnected(fragment.context)) add(Movie(type = "TRY_AGAIN"))
+                else add(Movie(type = "NO_INTERNET_CONNECTION"))
             }
             fragment.mAdapter?.notifyDataSetChanged()
         }

@@ -32,7 +32,7 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                 if (response.data.isNotEmpty()) {
                     fragment.mItems.addAll(response.data)
                 } else {
-                    fragment.mItems.add(Movie(otherName = "NO_DATA"))
+                    fragment.mItems.add(Movie(type = "NO_DATA"))
                 }
                 // loading is set true after every first-page success; it turns false only on an
                 // empty further page or a failed first load.
@@ -58,10 +58,10 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                 } else {
                     fragment.loading = false
                     val context = fragment.context as MainActivity
-                    if (context.isHaveAds()) {
+                    if (context.isHaveAds) {
                         // With ads, the trailing row becomes a SPACE row instead of being removed,
                         // so the list keeps its length.
-                        fragment.mItems[size - 1] = Movie(otherName = "SPACE")
+                        fragment.mItems[size - 1] = Movie(type = "SPACE")
                     } else {
                         fragment.mItems.removeAt(size - 1)
                     }
@@ -126,9 +126,9 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
             fragment.mItems.clear()
             fragment.mItems.add(
                 if (ConnectivityUtil.isConnected(fragment.context)) {
-                    Movie(otherName = "TRY_AGAIN")
+                    Movie(type = "TRY_AGAIN")
                 } else {
-                    Movie(otherName = "NO_INTERNET_CONNECTION")
+                    Movie(type = "NO_INTERNET_CONNECTION")
                 }
             )
             fragment.mAdapter?.notifyDataSetChanged()

@@ -41,7 +41,7 @@ class NewMovieViewModel(
         // onMoreResponseSuccess, which appends, or onResponseSuccess, which replaces the list.
         repository.getMovies(
             token,
-            category = "charge",
+            type = "charge",
             limit = limit,
             offset = offset,
             getMore = getMore,
@@ -138,7 +138,7 @@ class NewMovieViewModel(
                 title = response.data[0].title,
                 movieUrl = response.data[0].movieUrl,
                 thumbnailLandscape = response.data[0].thumbnailLandscape,
-                itemTypeAsString = "FEATURE_MOVIE",
+                type = "FEATURE_MOVIE",
                 createdAt = response.data[0].createdAt,
                 subtitles = response.data[0].subtitles
             )
@@ -149,7 +149,7 @@ class NewMovieViewModel(
             }
         } else {
             // An empty first page shows a single NO_DATA placeholder.
-            fragment.mItems.add(Movie(itemTypeAsString = "NO_DATA"))
+            fragment.mItems.add(Movie(type = "NO_DATA"))
         }
         //update ui
         fragment.mAdapter?.notifyDataSetChanged()
@@ -175,7 +175,7 @@ class NewMovieViewModel(
             fragment.loading = false
             //if has Advertisement, replace the last item with a space item, otherwise remove it
             if ((fragment.context as MainActivity).isHaveAds) {
-                fragment.mItems[lastIndex - 1] = Movie(itemTypeAsString = "SPACE")
+                fragment.mItems[lastIndex - 1] = Movie(type = "SPACE")
             } else fragment.mItems.removeAt(lastIndex - 1)
             //update ui
             fragment.mAdapter?.notifyItemChanged(lastIndex - 1)
@@ -195,8 +195,8 @@ class NewMovieViewModel(
             fragment.mItems.clear()
             // The error message depends on connectivity: TRY_AGAIN when connected,
             // NO_INTERNET_CONNECTION when not.
-            if (ConnectivityUtil.isConnected(fragment.context)) fragment.mItems.add(Movie(itemTypeAsString = "TRY_AGAIN")) else fragment.mItems.add(
-                Movie(itemTypeAsString = "NO_INTERNET_CONNECTION")
+            if (ConnectivityUtil.isConnected(fragment.context)) fragment.mItems.add(Movie(type = "TRY_AGAIN")) else fragment.mItems.add(
+                Movie(type = "NO_INTERNET_CONNECTION")
             )
             fragment.mAdapter?.notifyDataSetChanged()
         }

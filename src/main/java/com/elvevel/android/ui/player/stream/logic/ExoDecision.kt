@@ -231,7 +231,7 @@ class ExoDecision(
             // Without a portrait thumbnail the preload is skipped for good, because the flag is
             // already set.
             val thumbUrl: String = movie.thumbnailPortrait ?: return
-            StreamDownloadThumbAndSub.downloadByteArrayThumbAndSub(applicationContext, thumbUrl = thumbUrl, listStringSubtitles = movie.subtitles,
+            StreamDownloadThumbAndSub.downloadByteArrayThumbAndSub(applicationContext, thumbnail = thumbUrl, listSubtitle = movie.subtitles,
                 object : StreamDownloadThumbAndSub.CallbackDownloadStatus {
                     override fun onDownloadFinished(
                         byteArrayThumb: ByteArray,
@@ -284,8 +284,8 @@ class ExoDecision(
 
                                     StreamDownloadThumbAndSub.downloadByteArrayThumbAndSub(
                                         applicationContext,
-                                        thumbUrl = movie.thumbnailPortrait,
-                                        listStringSubtitles = movie.subtitles,
+                                        thumbnail = movie.thumbnailPortrait,
+                                        listSubtitle = movie.subtitles,
                                         object: StreamDownloadThumbAndSub.CallbackDownloadStatus {
                                             override fun onDownloadFinished(
                                                 byteArrayThumb: ByteArray,
@@ -309,7 +309,7 @@ class ExoDecision(
                                 // already download, show dialog to user that already download
                                 activity?.runOnUiThread {
                                     this@ExoDecision.decisionListener?.onHideMainLoading()
-                                    ControllerDialog.showAlreadyDownload(activity = activity, resources = this@ExoDecision.resources)
+                                    ControllerDialog.showAlreadyDownload(activity = activity, resource = this@ExoDecision.resources)
                                 }
                             }
                         }

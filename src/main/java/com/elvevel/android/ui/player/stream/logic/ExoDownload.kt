@@ -102,7 +102,7 @@ class ExoDownload(
                 if (isAvailableStorage) {
                     // If battery optimization is not ignored, nothing is queued and the listener
                     // is asked to get background downloading enabled.
-                    if (StreamChecker.isEnableIgnoreBatteryOptimize(activity)) {
+                    if (StreamChecker.isEnableIgnoreBatteryOptimize(activity!!)) {
                         movie?.let { itemMovie ->
                             val createAt = System.currentTimeMillis()
                             StreamGetThumbAndSubData.getThumbAndSubFromByteArray(
@@ -200,12 +200,12 @@ class ExoDownload(
         // counts as an empty queue. The new movie is appended and written back in both branches.
         if (listMovie.size == 0) {
             listMovie.add(itemMovie)
-            mDownloadRequestPreference?.listMovieRequestDownload = listMovie
+            mDownloadRequestPreference?.setListMovieRequestDownload(listMovie)
             downloadListener?.onStartingDownload(ExoDownloadState.DOWNLOAD_PAUSE)
             executeService(itemMovie)
         } else {
             listMovie.add(itemMovie)
-            mDownloadRequestPreference?.listMovieRequestDownload = listMovie
+            mDownloadRequestPreference?.setListMovieRequestDownload(listMovie)
             downloadListener?.onStartingDownload(ExoDownloadState.DOWNLOAD_QUEUE)
         }
 

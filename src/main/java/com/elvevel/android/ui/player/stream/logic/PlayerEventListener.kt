@@ -41,7 +41,7 @@ internal class PlayerEventListener(private val helper: PlayerLogicHelper) : Play
         // track changes leave listQuality and trackSelections untouched.
         if (trackSelections.length > 0 && helper.listQuality.size == 0) {
             helper.trackSelections= trackSelections
-            helper.setListQuality(StreamGenerator.getListQuality(helper.activity.mResources,trackSelections))
+            helper.listQuality = StreamGenerator.getListQuality(helper.activity.mResources,trackSelections)
         }
     }
 

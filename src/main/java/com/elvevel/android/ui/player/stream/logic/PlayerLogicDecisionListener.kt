@@ -17,7 +17,7 @@ import com.elvevel.android.ui.player.stream.streamdialog.model.SubtitleModel
  * player model and download bytes all live on helper.
  */
 internal class PlayerLogicDecisionListener(
-    private val helper: PlayerLogicHelper
+    val helper: PlayerLogicHelper
 ) : ExoDecision.DecisionListener {
     override fun onUpdateUISubtitle(exoSubtitleState: ExoSubtitleState) {
         helper.mViewHelper.setupUIButtonSubtitle(exoSubtitleState)
@@ -36,9 +36,9 @@ internal class PlayerLogicDecisionListener(
                 // helper.listSubtitle, and nothing here clears it first.
                 helper.listSubtitle.add(
                     SubtitleModel(
-                        subtitleName = listSubtitleLanguageName,
-                        isSubtitle = true,
-                        isSubtitleSelected = true
+                        language = listSubtitleLanguageName,
+                        isClosed = true,
+                        isSelected = true
                     )
                 )
                 // Adds one entry per movie subtitle. If movie or its subtitles are null, only the
@@ -46,17 +46,17 @@ internal class PlayerLogicDecisionListener(
                 helper.movie?.subtitles?.forEach {
                     helper.listSubtitle.add(
                         SubtitleModel(
-                            subtitleName = it.language,
-                            fileSub = it.subtitleUrl,
-                            isSubtitle = false
+                            language = it.language,
+                            subtitleUrl = it.subtitleUrl,
+                            isSelected = false
                         )
                     )
                 }
                 // Resumes from the saved watchTime, or 0 when movie or watchTime is null.
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.movieUrl ?: "",
-                    startPositionMovie = helper.movie?.watchTime ?: 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.movieUrl ?: "",
+                    watchTime = helper.movie?.watchTime?.toLong() ?: 0,
                     listSubtitle = helper.listSubtitle,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -69,24 +69,24 @@ internal class PlayerLogicDecisionListener(
                 val listSubtitleLanguageName = helper.activity.mResources?.getString(R.string.vp_subtitle_off) ?: ""
                 helper.listSubtitle.add(
                     SubtitleModel(
-                        subtitleName = listSubtitleLanguageName,
-                        isSubtitle = true,
-                        isSubtitleSelected = true
+                        language = listSubtitleLanguageName,
+                        isClosed = true,
+                        isSelected = true
                     )
                 )
                 helper.movie?.subtitles?.forEach {
                     helper.listSubtitle.add(
                         SubtitleModel(
-                            subtitleName = it.language,
-                            fileSub = it.subtitleUrl,
-                            isSubtitle = false
+                            language = it.language,
+                            subtitleUrl = it.subtitleUrl,
+                            isSelected = false
                         )
                     )
                 }
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.movieUrl ?: "",
-                    startPositionMovie = 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.movieUrl ?: "",
+                    watchTime = 0,
                     listSubtitle = helper.listSubtitle,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -97,9 +97,9 @@ internal class PlayerLogicDecisionListener(
                 // The trailer also gets watchTime as its start position. Missing values fall back
                 // to "" and 0.
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.trailerUrl ?: "",
-                    startPositionMovie = helper.movie?.watchTime ?: 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.trailerUrl ?: "",
+                    watchTime = helper.movie?.watchTime?.toLong() ?: 0,
                     listSubtitle = null,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -108,9 +108,9 @@ internal class PlayerLogicDecisionListener(
 
             ExoOptionPreviewState.EXO_WATCH_TRAILER_WITH_BUTTON_SKIP_PREVIEW -> {
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.trailerUrl ?: "",
-                    startPositionMovie = helper.movie?.watchTime ?: 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.trailerUrl ?: "",
+                    watchTime = helper.movie?.watchTime?.toLong() ?: 0,
                     listSubtitle = null,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -119,9 +119,9 @@ internal class PlayerLogicDecisionListener(
 
             ExoOptionPreviewState.EXO_WATCH_TRAILER -> {
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.trailerUrl ?: "",
-                    startPositionMovie = helper.movie?.watchTime ?: 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.trailerUrl ?: "",
+                    watchTime = helper.movie?.watchTime?.toLong() ?: 0,
                     listSubtitle = null,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -188,27 +188,27 @@ internal class PlayerLogicDecisionListener(
 
                 val listSubtitleLanguageName = helper.activity.mResources?.getString(R.string.vp_subtitle_off) ?: ""
                 // Unlike the onUpdateUIPreview branches, the "off" entry is not flagged
-                // isSubtitleSelected here.
+                // isSelected here.
                 helper.listSubtitle.add(
                     SubtitleModel(
-                        subtitleName = listSubtitleLanguageName,
-                        isSubtitle = true
+                        language = listSubtitleLanguageName,
+                        isClosed = true, isSelected = false
                     )
                 )
                 helper.movie?.subtitles?.forEach {
                     helper.listSubtitle.add(
                         SubtitleModel(
-                            subtitleName = it.language,
-                            fileSub = it.subtitleUrl,
-                            isSubtitle = false
+                            language = it.language,
+                            subtitleUrl = it.subtitleUrl,
+                            isSelected = false
                         )
                     )
                 }
 
                 helper.playerModel = PlayerModel(
-                    movieName = helper.movie?.title ?: "",
-                    movieUrl = helper.movie?.movieUrl ?: "",
-                    startPositionMovie = helper.movie?.watchTime ?: 0,
+                    titleMovie = helper.movie?.title ?: "",
+                    linkUrl = helper.movie?.movieUrl ?: "",
+                    watchTime = helper.movie?.watchTime?.toLong() ?: 0,
                     listSubtitle = helper.listSubtitle,
                     exoPlayerPlayTypeState = helper.movie?.exoPlayerPlayTypeState
                 )
@@ -251,7 +251,7 @@ internal class PlayerLogicDecisionListener(
             ExoDownloadState.DOWNLOAD_PAUSE -> {
                 // While a download is running, the tap opens a delete warning rather than pausing
                 // the download.
-                val movieName = helper.movie?.title ?: ""
+                val titleMovie = helper.movie?.title ?: ""
                 ControllerDialog.showWarningDelete(helper.activity, movieName)
             }
 
@@ -289,6 +289,6 @@ internal class PlayerLogicDecisionListener(
         // A main-looper Handler makes the runnable run on the UI thread 3000 ms (3 s) after the
         // snackbar is shown.
         val mHandler = Handler(Looper.getMainLooper())
-        mHandler.postDelayed(SomethingWentWrongRunnable(this), 3000)
+        mHandler.postDelayed(PlayerLogicHelperDecisionListenerSomethingWentWrong(this), 3000)
     }
 }

@@ -59,7 +59,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import java.util.ArrayList
 
 @Suppress("DEPRECATION")
-class PlayerLogicHelper(private val activity: PlayerActivity) {
+class PlayerLogicHelper(val activity: PlayerActivity) {
 
     var movie: Movie? = null
     var playerModel: PlayerModel? = null
@@ -207,60 +207,9 @@ class PlayerLogicHelper(private val activity: PlayerActivity) {
     var mExoWatchHistory: ExoWatchHistory? = null
     var mExoBottomSheet: ExoBottomSheet? = null
 
-    private val mDecisionListener = object : ExoDecision.DecisionListener {
-        override fun onUpdateUIButtonSubtitle(exoSubtitleState: ExoSubtitleState) {
-            mViewHelper.setupUIButtonSubtitle(exoSubtitleState)
-        }
+    private val mDecisionListener = PlayerLogicDecisionListener(this)
 
-        override fun onInitializeTrailer() {
-            releasePlayer()
-            initializeTrailer(playerModel)
-        }
-
-        override fun onInitializeFullMovie() {
-            releasePlayer()
-            initializeFullMovie(playerModel)
-            // Only in download stream mode is the warning dialog looked up by tag and dismissed.
-            // The static `isDialog` flag is cleared so the activity no longer treats a dialog as
-            // open.
-            if (playerModel?.typeStream == STREAM_DOWNLOAD) {
-                val appCompatActivity = activity as AppCompatActivity
-                val cdFragment = appCompatActivity.supportFragmentManager.findFragmentByTag(controller_dialog_warning_tag) as ControllerDialog?
-                cdFragment?.dismiss()
-                PlayerActivity.isDialog = false
-            }
-        }
-
-        override fun onBackPressed() {
-            activity.onBackPressed()
-        }
-    }
-
-    private val downloadListener = object : ExoDownload.DownloadListener {
-        override fun onDownloadStart(movieId: Int?, tvName: String?, photoUrl: String?, byteAray: ByteArray?, listByte: ArrayList<ByteArray>?) {
-            mExoDownload?.addDownloadMovie(movieId, tvName, photoUrl, byteAray, listByte)
-        }
-
-        override fun onActionDownload(activityCallback: Boolean) {
-            // Copied to a local val so the mutable property can be smart-cast. `movie!!` throws if
-            // no movie arrived with the intent.
-            val manager = downloadManager
-            if (manager != null) {
-                if (activityCallback) {
-                    // A true `activityCallback` adds the download. False removes it both from the
-                    // manager directly and through the service.
-                    DownloadService.sendAddDownload(activity, NextApplication::class.java, movie!!.movieUrl, activityCallback)
-                } else {
-                    manager.removeDownload(movie!!.movieUrl)
-                    DownloadService.sendRemoveDownload(activity, NextApplication::class.java, movie!!.movieUrl, activityCallback)
-                }
-            }
-        }
-
-        override fun onUpdateUIButtonPlayWhenReady() {
-            setupUIButtonPlayWhenReady()
-        }
-    }
+    private val downloadListener = PlayerLogicHelperDownloadListener(this)
 
     private val exoBottomSheetListener = object : ExoBottomSheet.ExoBottomSheetListener {
         override fun onUpdateUIButtonSubtitle(exoSubtitleState: ExoSubtitleState) {
@@ -336,12 +285,9 @@ class PlayerLogicHelper(private val activity: PlayerActivity) {
         }
     }
 
-    /**
-     * Empty objects; every callback falls back to the interface defaults.
-     */
-    private val playerEventListener = object : Player.Listener {}
+    private val playerEventListener = PlayerEventListener(this)
 
-    private val onSessionListener = object : ExoWatchHistory.OnSessionListener {}
+    private val onSessionListener = PlayerLogicSessionListener(this)
 
     var isPlayFullMovie = false
     var trackSelections: TrackSelectionArray? = null
@@ -395,7 +341,7 @@ class PlayerLogicHelper(private val activity: PlayerActivity) {
         // A missing title or URL is passed to the cast manager as an empty string.
         mCastManager = CastManager(
             activity.applicationContext,
-            mViewHelper.getMediaRouteButton(),
+            mViewHelper.mediaRouteButton,
             movie?.title.orEmpty(), movie?.movieUrl.orEmpty()
         )
         // +Starting chromecast callback
@@ -406,10 +352,10 @@ class PlayerLogicHelper(private val activity: PlayerActivity) {
     }
 
     /**
-     * Called back through `downloadListener` once the player is ready. It re-enables the controls
+     * Called by `PlayerEventListener` once the player is ready. It re-enables the controls
      * that the initialize methods disabled and stores the duration for later use.
      */
-    private fun setupUIButtonPlayWhenReady() {
+    fun setupUIButtonPlayWhenReady() {
         mViewHelper.setupUIFeatureController(EXO_ENABLE_CONTROLLER)
         // The download button's tag is handed on as-is to decide the thumbnail and subtitle
         // preload.
@@ -561,7 +507,7 @@ class PlayerLogicHelper(private val activity: PlayerActivity) {
         mViewHelper.disableOrientationCallback()
     }
 
-    private fun setCurrentResolution(heightQuality: String) {
+    fun setCurrentResolution(heightQuality: String) {
         // Index 0 is the automatic entry, so its title gets the current height appended: for
         // "720p" it reads "<vp_auto> 720p". With an empty list, nothing changes.
         if (listQuality.size > 0) {

@@ -1,6 +1,6 @@
 package com.elvevel.android.ui.player.stream.logic
 
-internal class PlayerLogicHelperDecisionListenerSomethingWentWrong(private val decisionListener: PlayerLogicHelperDecisionListener) :
+internal class PlayerLogicHelperDecisionListenerSomethingWentWrong(private val decisionListener: PlayerLogicDecisionListener) :
     Runnable {
     /**
      * Finishing the host activity closes the whole player screen.

@@ -83,8 +83,8 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     private var resetViewControllerRunnable: Runnable = Runnable {
         val containerMainCenterController =
             mViewBinding.containerMainCenterController
-        hide(containerMainCenterController)
-        show(containerOverlayCenterController)
+        containerMainCenterController.hide()
+        containerOverlayCenterController.show()
     }
 
     // show the user id at fixed shares of the total time
@@ -147,14 +147,14 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     private fun initComponentClick(listener: View.OnClickListener) {
         // click on controller
         containerOverlayCenterController.setOnClickListener(listener)
-        setOnSingleClickListener(btnDownload, listener)
-        setOnSingleClickListener(btnDownloading, listener)
+        btnDownload.setOnSingleClickListener(listener)
+        btnDownloading.setOnSingleClickListener(listener)
         btnPlay.setOnClickListener(listener)
-        setOnSingleClickListener(btnSetting, listener)
+        btnSetting.setOnSingleClickListener(listener)
         btnBack.setOnClickListener(listener)
         btnSeekForward.setOnClickListener(listener)
         btnSeekRewind.setOnClickListener(listener)
-        setOnSingleClickListener(btnSubtitle, listener)
+        btnSubtitle.setOnSingleClickListener(listener)
         mViewBinding.btnOptionPreview.setOnClickListener(listener)
     }
 
@@ -312,8 +312,8 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     }
 
     private fun hideUserId() {
-        hide(mViewBinding.userIdTopRight)
-        hide(mViewBinding.userIdBottomCenter)
+        mViewBinding.userIdTopRight.hide()
+        mViewBinding.userIdBottomCenter.hide()
     }
 
     /**
@@ -336,12 +336,12 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
             mViewBinding.userIdTopRight.tag = true
             mViewBinding.userIdBottomCenter.tag = false
             // show user-id
-            show(mViewBinding.userIdTopRight)
+            mViewBinding.userIdTopRight.show()
         } else {
             mViewBinding.userIdTopRight.tag = false
             mViewBinding.userIdBottomCenter.tag = true
             // show user-id
-            show(mViewBinding.userIdBottomCenter)
+            mViewBinding.userIdBottomCenter.show()
         }
 
         // hide userID after timeout
@@ -431,25 +431,25 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
             when (exoOptionPreviewState) {
                 ExoOptionPreviewState.EXO_WATCH_TRAILER -> {
                     hideContainerControllerMainFeature()
-                    hide(mViewBinding.btnOptionPreview)
+                    mViewBinding.btnOptionPreview.hide()
                 }
                 ExoOptionPreviewState.EXO_WATCH_FULL_MOVIE_WITH_WATCH_TIME -> {
                     showContainerControllerMainFeature()
-                    hide(mViewBinding.btnOptionPreview)
+                    mViewBinding.btnOptionPreview.hide()
                 }
                 ExoOptionPreviewState.EXO_WATCH_TRAILER_WITH_BUTTON_SKIP_PREVIEW -> {
                     hideContainerControllerMainFeature()
                     mViewBinding.btnOptionPreview.text = activity.mResources?.getString(R.string.vp_skip_preview)
-                    show(mViewBinding.btnOptionPreview)
+                    mViewBinding.btnOptionPreview.show()
                 }
                 ExoOptionPreviewState.EXO_WATCH_TRAILER_WITH_BUTTON_PURCHASE_NOW -> {
                     hideContainerControllerMainFeature()
                     mViewBinding.btnOptionPreview.text = activity.mResources?.getString(R.string.vp_purchase_now)
-                    show(mViewBinding.btnOptionPreview)
+                    mViewBinding.btnOptionPreview.show()
                 }
                 ExoOptionPreviewState.EXO_WATCH_FULL_MOVIE_WITH_NO_WATCH_TIME -> {
                     showContainerControllerMainFeature()
-                    hide(mViewBinding.btnOptionPreview)
+                    mViewBinding.btnOptionPreview.hide()
                 }
                 else -> {}
             }
@@ -483,58 +483,58 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
             when (exoDownloadState) {
                 ExoDownloadState.DOWNLOAD_START -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
-                    hide(btnDownloading)
-                    show(btnDownload)
+                    btnDownloading.hide()
+                    btnDownload.show()
                 }
                 ExoDownloadState.DOWNLOAD_QUEUE -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
-                    show(btnDownloading)
-                    hide(btnDownload)
-                    hide(progressBar)
-                    hide(ivStatusDownload)
-                    show(progressBarWaiting)
+                    btnDownloading.show()
+                    btnDownload.hide()
+                    progressBar.hide()
+                    ivStatusDownload.hide()
+                    progressBarWaiting.show()
                 }
                 ExoDownloadState.DOWNLOAD_PAUSE -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
                     ivStatusDownload.setImageDrawable(ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_baseline_stop_download))
-                    show(btnDownloading)
-                    hide(btnDownload)
-                    show(progressBar)
-                    show(ivStatusDownload)
-                    hide(progressBarWaiting)
+                    btnDownloading.show()
+                    btnDownload.hide()
+                    progressBar.show()
+                    ivStatusDownload.show()
+                    progressBarWaiting.hide()
                 }
                 ExoDownloadState.DOWNLOAD_CANCEL -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
-                    hide(btnDownloading)
-                    show(btnDownload)
+                    btnDownloading.hide()
+                    btnDownload.show()
                 }
                 ExoDownloadState.DOWNLOAD_RESUME -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
                     ivStatusDownload.setImageDrawable(ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_baseline_downloading))
-                    hide(btnDownload)
-                    show(btnDownloading)
+                    btnDownload.hide()
+                    btnDownloading.show()
                 }
                 ExoDownloadState.DOWNLOAD_RETRY -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
                     ivStatusDownload.setImageDrawable(ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_baseline_retry))
-                    show(btnDownloading)
-                    hide(btnDownload)
-                    show(progressBar)
-                    show(ivStatusDownload)
-                    hide(progressBarWaiting)
+                    btnDownloading.show()
+                    btnDownload.hide()
+                    progressBar.show()
+                    ivStatusDownload.show()
+                    progressBarWaiting.hide()
                 }
                 ExoDownloadState.DOWNLOAD_COMPLETED -> {
                     this@PlayerViewHelper.btnDownloading.tag = exoDownloadState
                     btnDownload.setImageDrawable(ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_baseline_download_completed))
-                    hide(btnDownloading)
-                    show(btnDownload)
+                    btnDownloading.hide()
+                    btnDownload.show()
                 }
                 ExoDownloadState.DOWNLOAD_REMOVE -> {
                     // Stored as DOWNLOAD_START, not DOWNLOAD_REMOVE, so the next read of the tag
                     // sees a fresh, not-downloaded item.
                     this@PlayerViewHelper.btnDownloading.tag = ExoDownloadState.DOWNLOAD_START
-                    hide(btnDownloading)
-                    show(btnDownload)
+                    btnDownloading.hide()
+                    btnDownload.show()
                 }
                 else -> {}
             }
@@ -575,10 +575,10 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
         activity.runOnUiThread(Runnable {
             when (exoMirrorState) {
                 ExoMirrorState.EXO_DISABLE -> {
-                    hide(mediaRouteButton)
+                    mediaRouteButton.hide()
                 }
                 ExoMirrorState.EXO_ENABLE -> {
-                    show(mediaRouteButton)
+                    mediaRouteButton.show()
                 }
                 else -> {}
             }
@@ -640,9 +640,9 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
      * device.
      */
     private fun changeLayoutToMirroring() {
-        hide(btnSubtitle)
-        hide(btnSetting)
-        show(backgroundBlur)
+        btnSubtitle.hide()
+        btnSetting.hide()
+        backgroundBlur.show()
         mViewBinding.playerView.controllerHideOnTouch = false
         mViewBinding.playerView.controllerShowTimeoutMs = 0
         mViewBinding.playerView.player?.release()
@@ -655,9 +655,9 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     private fun changeLayoutToNormal() {
         if (activity.mLogicHelper.movie?.subtitles != null && activity.mLogicHelper.movie?.let {
                 activity.mLogicHelper.movie?.subtitles?.size
-            }!! > 0) show(btnSubtitle)
-        show(btnSetting)
-        hide(backgroundBlur)
+            }!! > 0) btnSubtitle.show()
+        btnSetting.show()
+        backgroundBlur.hide()
         mViewBinding.playerView.controllerHideOnTouch = true
         mViewBinding.playerView.controllerShowTimeoutMs = 5000
     }
@@ -687,26 +687,26 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     }
 
     private fun controllerWasHide() {
-        hide(mViewBinding.containerMainCenterController)
+        mViewBinding.containerMainCenterController.hide()
     }
 
     private fun controllerWasShow() {
-        hide(mViewBinding.containerMainCenterController)
-        show(containerOverlayCenterController)
+        mViewBinding.containerMainCenterController.hide()
+        containerOverlayCenterController.show()
     }
 
     private fun setupViewSeekForward() {
-        hide(containerOverlayCenterController)
-        show(mViewBinding.containerMainCenterController)
-        invisible(mViewBinding.btnDoubleTapRewind)
-        show(mViewBinding.btnDoubleTapForward)
+        containerOverlayCenterController.hide()
+        mViewBinding.containerMainCenterController.show()
+        mViewBinding.btnDoubleTapRewind.invisible()
+        mViewBinding.btnDoubleTapForward.show()
     }
 
     private fun setupViewSeekRewind() {
-        hide(containerOverlayCenterController)
-        show(mViewBinding.containerMainCenterController)
-        show(mViewBinding.btnDoubleTapRewind)
-        invisible(mViewBinding.btnDoubleTapForward)
+        containerOverlayCenterController.hide()
+        mViewBinding.containerMainCenterController.show()
+        mViewBinding.btnDoubleTapRewind.show()
+        mViewBinding.btnDoubleTapForward.invisible()
     }
 
     /**
@@ -742,7 +742,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
                     R.drawable.ic_baseline_replay
                 )
             )
-            show(btnPlay)
+            btnPlay.show()
         }
     }
 
@@ -755,7 +755,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
             loadingExoplayer.stop()
             btnPlay.isEnabled = true
             btnPlay.setImageDrawable(stateView)
-            show(btnPlay)
+            btnPlay.show()
         }
     }
 
@@ -765,7 +765,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
      */
     private fun showPlayerLoading() {
         btnPlay.isEnabled = false
-        invisible(btnPlay)
+        btnPlay.invisible()
         loadingExoplayer.start()
     }
 
@@ -777,16 +777,16 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
         if (stateView != null) {
             btnSubtitle.setImageDrawable(stateView)
         } else {
-            hide(btnSubtitle)
+            btnSubtitle.hide()
         }
     }
 
     fun hideContainerControllerMainFeature() {
-        hide(containerControllerMainFeature)
+        containerControllerMainFeature.hide()
     }
 
     fun showContainerControllerMainFeature() {
-        show(containerControllerMainFeature)
+        containerControllerMainFeature.show()
     }
 
     /**

@@ -116,7 +116,7 @@ class VideoDownloadService : DownloadService {
                 movieDownloading?.downloadProgress =
                         downloadManager.currentDownloads[0].percentDownloaded.toInt()
 
-                mStreamBroadcast?.sendProgressDownload(movieDownloading)
+                movieDownloading?.let { mStreamBroadcast?.sendProgressDownload(it) }
             }
         }
 
@@ -180,7 +180,7 @@ class VideoDownloadService : DownloadService {
         }
         moviePreference?.removeAll(tempCopyList)
 
-        mDownloadRequestPreference?.listMovieRequestDownload = moviePreference
+        mDownloadRequestPreference?.setListMovieRequestDownload(moviePreference)
     }
 
 

@@ -1,0 +1,5 @@
+package com.elvevel.android.data.model.response
+
+data class GetAppVersionResponse(
+    val data: AppVersion
+)

@@ -1,0 +1,5 @@
+package com.elvevel.android.data.model.response
+
+data class PaymentResponse(
+    var data: ArrayList<Payment> = ArrayList()
+)
