@@ -2,10 +2,16 @@
 // it, lets Robolectric create the Application from the manifest, starts the launcher activity as the launcher
 // does, then runs the steps of the file named by -Dsteps (one a line) and prints the screen after each.
 // Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=steps.txt]
+package host;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -80,9 +86,14 @@ public class StartApp {
         return api;
     }
 
-    /** Starts the launcher activity the way the launcher does. */
-    public Activity launch() {
+    /** Starts the manifest's content providers (Robolectric does not), then the launcher activity the way the launcher does. */
+    @SuppressWarnings("unchecked")
+    public Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : pkg.providers == null ? new ProviderInfo[0] : pkg.providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -105,10 +116,10 @@ public class StartApp {
                 EditText edit = (EditText) find(q[0], true);
                 edit.requestFocus();
                 edit.setText(q.length > 1 ? q[1] : "");
-                if (line.endsWith("\\n")) edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
                 waitFor(300);
                 break;
             }
+            case "key": ((TextView) top().getCurrentFocus()).onEditorAction(android.view.inputmethod.EditorInfo.class.getField("IME_ACTION_" + rest.toUpperCase()).getInt(null)); waitFor(300); break;
             case "back": top().onBackPressed(); waitFor(300); break;
             case "offline": setOnline(false); waitFor(300); break;
             case "online": setOnline(true); waitFor(300); break;
@@ -233,7 +244,7 @@ public class StartApp {
     public void print(String after) {
         Activity top = top();
         System.out.println("== after " + after + ": " + (top == null ? "(no activity)" : top.getClass().getName()));
-        List<Toast> toasts = ShadowToast.shownToasts();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toastsShown; i < toasts.size(); i++) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toastsShown = toasts.size();
         List<View> wins = windows();

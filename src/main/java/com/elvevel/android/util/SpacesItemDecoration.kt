@@ -27,8 +27,8 @@ class SpacesItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorati
         }
         outRect.left = spacing - column * spacing / spanCount
         outRect.right = (column + 1) * spacing / spanCount
-        // only the first row gets top spacing
-        outRect.top = if (position < spanCount) spacing else 0
+        // only the first row gets top spacing: there each item's column equals its position
+        outRect.top = if (position < spanCount && position == column) spacing else 0
         outRect.bottom = spacing
     }
 }

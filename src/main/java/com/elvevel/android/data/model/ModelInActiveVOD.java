@@ -1,6 +1,6 @@
 package com.elvevel.android.data.model;
 
-import com.google.android.gms.internal.fido.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ public final class ModelInActiveVOD {
     private final ArrayList<Integer> data;
 
     public ModelInActiveVOD(ArrayList<Integer> arrayList) {
-        b_2.f(arrayList, "data");
+        Intrinsics.checkNotNullParameter(arrayList, "data");
         this.data = arrayList;
     }
 

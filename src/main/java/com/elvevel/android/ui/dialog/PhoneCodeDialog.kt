@@ -103,8 +103,8 @@ class PhoneCodeDialog(
     private fun filter(keyword: String) {
         val filteredList = ArrayList<PhoneCode>()
         for (item in mItems) {
-            if (item.name.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault())) ||
-                item.dialCode.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault()))
+            if (item.name.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault())) ||
+                item.dialCode.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()))
             ) {
                 filteredList.add(item)
             }

@@ -10,7 +10,7 @@ class SearchViewModelFactory(
     private val activity: SearchActivity, private val repository: MovieRepository,
     private val accountRepository: AccountRepository
 ) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Every request gets a SearchViewModel bound to this activity. modelClass is never
         // checked, so the cast holds only for SearchViewModel.
         return SearchViewModel(activity, repository, accountRepository) as T

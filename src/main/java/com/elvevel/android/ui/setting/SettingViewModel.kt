@@ -212,7 +212,7 @@ class SettingViewModel(
             val countryCode = tm.networkCountryIso
             // With no network the region is empty, so only numbers starting with '+' parse. A null
             // or unparsable number throws NumberParseException, and the raw input is returned.
-            val number = phoneUtil.parse(phoneNumber, countryCode.uppercase())
+            val number = phoneUtil.parse(phoneNumber, countryCode.toUpperCase())
             str = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         } catch (e: NumberParseException) {
         }

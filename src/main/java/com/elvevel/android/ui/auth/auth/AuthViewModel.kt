@@ -70,7 +70,7 @@ class AuthViewModel(
         // and only the empty result falls back to the default.
         if (detectKH != ""){
             CountryCode.getPhoneCodes().firstOrNull {
-                it.code == detectKH.uppercase(Locale.getDefault())
+                it.code == detectKH.toUpperCase(Locale.getDefault())
             }?.let { phoneCode ->
                 with(activity){
                     this.mPhoneCode = PhoneCode(phoneCode.name, phoneCode.dialCode)

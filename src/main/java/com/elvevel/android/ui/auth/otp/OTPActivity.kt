@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvevel.android.R
 import com.elvevel.android.base.BaseActivity
 import com.elvevel.android.databinding.ActivityOtpBinding
-import com.elvevel.android.util.AppSignatureHelper
+import com.elvevel.android.utils.AppSignatureHelper
 import com.elvevel.android.util.view.SoftKeyboardUtils
 import com.elvevel.android.util.view.hide
 import com.elvevel.android.util.view.setOnSingleClickListener

@@ -72,7 +72,7 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
             if (it.imageUrl.isNotEmpty()) {
                 mViewBinding.ivNotificationImage.show()
                 Glide.with(this)
-                    .load("https://playback.media.example/" + it.imageUrl)
+                    .load(System.getProperty("elvevel.media.url", "https://playback.media.example/") + it.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.color.colorPlaceholder)
                     .error(R.color.colorPlaceholder)
@@ -101,7 +101,7 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
 
                         override fun loadImage(imageView: ImageView?, notification: Notification?) {
                             Glide.with(this@NotificationDetailActivity)
-                                .load("https://playback.media.example/" + notification!!.imageUrl)
+                                .load(System.getProperty("elvevel.media.url", "https://playback.media.example/") + notification!!.imageUrl)
                                 .placeholder(R.color.colorPlaceholder)
                                 .error(R.color.colorPlaceholder)
                                 .into(imageView!!)
@@ -139,7 +139,7 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
         // Replaces the literal "AM"/"PM" markers that the formatter emits with the localized,
         // upper-cased strings from mResources, so the marker follows the stored language.
         val time = desiredFormat.format(sdf.parse(givenDate))
-        return time.replace("AM", mResources?.getString(R.string.notify_am).toString().uppercase())
-            .replace("PM", mResources?.getString(R.string.notify_pm).toString().uppercase())
+        return time.replace("AM", mResources?.getString(R.string.notify_am).toString().toUpperCase())
+            .replace("PM", mResources?.getString(R.string.notify_pm).toString().toUpperCase())
     }
 }

@@ -86,7 +86,7 @@ class DownloadTracker(context: Context, private val httpDataSourceFactory: HttpD
 
     private fun loadDownloads() {
         try {
-            downloadIndex.downloads.use { loadedDownloads ->
+            downloadIndex.getDownloads().use { loadedDownloads ->
                 while (loadedDownloads.moveToNext()) {
                     val download = loadedDownloads.download
 

@@ -146,7 +146,7 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                     // 404 is shown.
                     if (it.trailerUrl.isNotEmpty()) {
                         fragment.mMovieListenerUtil.previewMovie(fragment.context, it)
-                    } else fragment.context.snackBar(
+                    } else snackBar(fragment.context,
                         fragment.mViewBinding.root, fragment.mResources?.getString(
                             R.string.nd_connect_time_out), 404
                     )
@@ -186,12 +186,12 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                     }
                     404 -> {
                         fragment.hideLoading()
-                        fragment.context.snackBar(fragment.mViewBinding.root, fragment.mResources?.getString(
+                        snackBar(fragment.context, fragment.mViewBinding.root, fragment.mResources?.getString(
                             R.string.nd_unavailable_movie), apiError.statusCode)
                     }
                     else -> {
                         fragment.hideLoading()
-                        fragment.context.snackBar(fragment.mViewBinding.root, fragment.mResources?.getString(
+                        snackBar(fragment.context, fragment.mViewBinding.root, fragment.mResources?.getString(
                             R.string.nd_connect_time_out), apiError.statusCode)
                     }
                 }

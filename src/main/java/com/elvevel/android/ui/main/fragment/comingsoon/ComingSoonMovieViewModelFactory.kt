@@ -13,7 +13,7 @@ class ComingSoonMovieViewModelFactory(private val fragment: ComingSoonMovieFragm
      * Ignores modelClass: every request gets a ComingSoonMovieViewModel bound to this fragment and
      * both repositories.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ComingSoonMovieViewModel(fragment, repository, accountRepository) as T
     }
 }

@@ -251,7 +251,7 @@ internal class PlayerLogicDecisionListener(
             ExoDownloadState.DOWNLOAD_PAUSE -> {
                 // While a download is running, the tap opens a delete warning rather than pausing
                 // the download.
-                val titleMovie = helper.movie?.title ?: ""
+                val movieName = helper.movie?.title ?: ""
                 ControllerDialog.showWarningDelete(helper.activity, movieName)
             }
 

@@ -244,7 +244,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
             }
 
         val mGestureDetector =
-            GestureDetectorCompat(activity.applicationContext, mDoubleTapGestureListener)
+            GestureDetectorCompat(activity.applicationContext, mDoubleTapGestureListener!!)
         val mScaleGestureDetector =
             ScaleGestureDetector(activity.applicationContext, mScaleGestureDetectListener)
         // Every touch on the player view goes to both the double-tap and scale detectors.
