@@ -7,7 +7,7 @@ public final class EmptyBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final androidx.appcompat.app.c_2 hostView;
+    public final androidx.viewbinding.ViewBinding hostView;
 
     public final RecyclerView listView;
 
@@ -15,7 +15,7 @@ public final class EmptyBinding {
      * Arguments come as layout, list, host, in a different order from the fields; nothing is
      * checked.
      */
-    public EmptyBinding(ConstraintLayout layout, RecyclerView recyclerView, androidx.appcompat.app.c_2 hostView) {
+    public EmptyBinding(ConstraintLayout layout, RecyclerView recyclerView, androidx.viewbinding.ViewBinding hostView) {
         super();
         this.rootLayout = layout;
         this.listView = recyclerView;

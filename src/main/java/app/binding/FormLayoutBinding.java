@@ -30,7 +30,7 @@ public final class FormLayoutBinding {
 
   public final ImageView rightImage;
 
-  public final androidx.appcompat.app.c_2 headerBar;
+  public final androidx.viewbinding.ViewBinding headerBar;
 
   public final TextView label;
 
@@ -49,7 +49,7 @@ public final class FormLayoutBinding {
       EditText fourthInput,
       ImageView leftImage,
       ImageView rightImage,
-      androidx.appcompat.app.c_2 headerBar,
+      androidx.viewbinding.ViewBinding headerBar,
       TextView label,
       TextView secondLabel,
       TextView thirdLabel

@@ -23,12 +23,12 @@ public final class LoginLayoutBinding {
   public final EditText input;
   public final ImageView image;
   public final LinearLayout buttonRow;
-  public final androidx.appcompat.app.c_2 headerBar;
+  public final androidx.viewbinding.ViewBinding headerBar;
   public final ConstraintLayout contentLayout;
 
   public LoginLayoutBinding(ConstraintLayout layout, LoginButton loginButton, Button actionButton,
       CountryCodePicker countryCodePicker, ConstraintLayout formLayout, EditText input, ImageView image,
-      LinearLayout buttonRow, androidx.appcompat.app.c_2 headerBar, ConstraintLayout contentLayout) {
+      LinearLayout buttonRow, androidx.viewbinding.ViewBinding headerBar, ConstraintLayout contentLayout) {
     this.loginButton = loginButton;
     this.actionButton = actionButton;
     this.countryCodePicker = countryCodePicker;

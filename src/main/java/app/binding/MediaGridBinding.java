@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elvevel.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MediaGridBinding {
   public final ConstraintLayout rootView;
@@ -49,25 +49,25 @@ public final class MediaGridBinding {
   public static MediaGridBinding bind(View rootView) {
     // The view passed in must itself be the ConstraintLayout root; any other type fails this cast.
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    CardView media1 = (CardView) ViewFinder.find(R.id.media_1, rootView);
-    CardView media10 = (CardView) ViewFinder.find(R.id.media_10, rootView);
-    CardView media11 = (CardView) ViewFinder.find(R.id.media_11, rootView);
-    CardView media12 = (CardView) ViewFinder.find(R.id.media_12, rootView);
-    CardView media13 = (CardView) ViewFinder.find(R.id.media_13, rootView);
-    CardView media14 = (CardView) ViewFinder.find(R.id.media_14, rootView);
-    CardView media15 = (CardView) ViewFinder.find(R.id.media_15, rootView);
-    CardView media2 = (CardView) ViewFinder.find(R.id.media_2, rootView);
-    CardView media3 = (CardView) ViewFinder.find(R.id.media_3, rootView);
-    CardView media4 = (CardView) ViewFinder.find(R.id.media_4, rootView);
-    CardView media5 = (CardView) ViewFinder.find(R.id.media_5, rootView);
-    CardView media6 = (CardView) ViewFinder.find(R.id.media_6, rootView);
-    CardView media7 = (CardView) ViewFinder.find(R.id.media_7, rootView);
-    CardView media8 = (CardView) ViewFinder.find(R.id.media_8, rootView);
-    CardView media9 = (CardView) ViewFinder.find(R.id.media_9, rootView);
-    FrameLayout view1 = (FrameLayout) ViewFinder.find(R.id.view1, rootView);
-    FrameLayout view2 = (FrameLayout) ViewFinder.find(R.id.view2, rootView);
-    FrameLayout view3 = (FrameLayout) ViewFinder.find(R.id.view3, rootView);
-    FrameLayout view4 = (FrameLayout) ViewFinder.find(R.id.view4, rootView);
+    CardView media1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_1);
+    CardView media10 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_10);
+    CardView media11 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_11);
+    CardView media12 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_12);
+    CardView media13 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_13);
+    CardView media14 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_14);
+    CardView media15 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_15);
+    CardView media2 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_2);
+    CardView media3 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_3);
+    CardView media4 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_4);
+    CardView media5 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_5);
+    CardView media6 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_6);
+    CardView media7 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_7);
+    CardView media8 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_8);
+    CardView media9 = (CardView) ViewBindings.findChildViewById(rootView, R.id.media_9);
+    FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view1);
+    FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view2);
+    FrameLayout view3 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view3);
+    FrameLayout view4 = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.view4);
     // rootView and root both receive the same ConstraintLayout instance.
     return new MediaGridBinding(layout, layout, media1, media10, media9, view1, view2, view3, view4);
   }

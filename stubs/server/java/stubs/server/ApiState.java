@@ -4,6 +4,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +45,9 @@ final class ApiState {
     }
 
     private static final Gson GSON = new Gson();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Codes and tokens; apistub.seed (read when first loaded) makes them repeat run to run, so a steps file can type them. */
+    private static final java.util.Random RANDOM =
+            Long.getLong("apistub.seed") == null ? new SecureRandom() : new java.util.Random(Long.getLong("apistub.seed"));
     private static final DateTimeFormatter TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
@@ -240,6 +243,13 @@ final class ApiState {
 
     JsonObject appVersion() { return data(appVersion.deepCopy()); }
 
+    void setAppVersion(String android, String huawei, boolean forceUpdate, boolean maintenance) {
+        appVersion.addProperty("android", android);
+        appVersion.addProperty("huawei", huawei);
+        appVersion.addProperty("forceUpdate", forceUpdate);
+        appVersion.addProperty("maintenanceStatus", maintenance);
+    }
+
     // ---- payments (billing: orders stay unpaid) ----
 
     JsonObject paymentOptions(String header, int limit, int offset) {
@@ -343,6 +353,11 @@ final class ApiState {
         purchases.add(p);
     }
 
+    /** Test hook only: the access tokens given so far are expired from now on (4410). */
+    void expireAccessTokens() {
+        accessTokens.replaceAll((k, t) -> new Token(t.accountId(), 0));
+    }
+
     // ---- helpers ----
 
     private Order newOrder(Account acc, int movieId, int methodId) {
@@ -368,7 +383,17 @@ final class ApiState {
                 "thumbnailPortrait", str(m, "thumbnailPortrait"), "thumbnailLandscape", str(m, "thumbnailLandscape"),
                 "type", type, "isHaveAds", m.has("isHaveAds") && m.get("isHaveAds").getAsBoolean(), "movieTag", "",
                 "createdAt", str(m, "createdAt"), "watchTime", p == null ? 0 : p.watchTime, "downloadStatus", "",
-                "downloadProgress", 0, "advertisementUrl", "", "advertisementLink", "");
+                "downloadProgress", 0, "advertisementUrl", "", "advertisementLink", "", "subtitles", subtitles(m));
+    }
+
+    /** Side-loaded subtitles: the app plays their URLs as given, so they go out whole, on the media host. */
+    private JsonArray subtitles(JsonObject m) {
+        JsonArray out = new JsonArray();
+        if (m.has("subtitles")) for (JsonElement e : m.getAsJsonArray("subtitles")) {
+            out.add(obj("language", str(e.getAsJsonObject(), "language"), "subtitleUrl",
+                    baseUrl.replace("/client/", "/media/") + str(e.getAsJsonObject(), "subtitleUrl"), "isSelected", false, "isClosed", false));
+        }
+        return out;
     }
 
     private JsonObject movieById(int id) {

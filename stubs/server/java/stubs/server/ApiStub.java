@@ -1,7 +1,8 @@
 // Stand-in for the app's backend REST API (ServiceCoreApi, base path /client/): a small HTTP server on 127.0.0.1
 // built on com.sun.net.httpserver and Gson. It also serves static media under /media/ from stubs/server/media/.
 // Settings (system properties, read at start): apistub.data (data file, default stubs/server/data.json),
-// apistub.media (media folder), apistub.accessTtlSeconds (default 3600), apistub.otpTtlSeconds (default 300).
+// apistub.media (media folder), apistub.accessTtlSeconds (default 3600), apistub.otpTtlSeconds (default 300),
+// apistub.seed (codes and tokens repeat run to run; default: unpredictable).
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ public final class ApiStub {
     private final ExecutorService pool;
     private final ApiState state;
     private final Path mediaRoot;
+    private volatile boolean reachable = true;
 
     private ApiStub(HttpServer server, ExecutorService pool, ApiState state, Path mediaRoot) {
         this.server = server;
@@ -71,12 +73,38 @@ public final class ApiStub {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        onStop.run();
+    }
+
+    /** Run by stop() (the socket stand-in stops with this one). */
+    public void onStop(Runnable hook) { onStop = hook; }
+
+    private Runnable onStop = () -> { };
+
+    /** The account id behind "Bearer <access token>", or null when the token is unknown or expired (for the socket stand-in). */
+    public Integer accountOf(String authorization) {
+        synchronized (state) {
+            try { return state.auth(authorization).id; } catch (ApiState.Fail f) { return null; }
+        }
     }
 
     /** For tests only: the payment gateway settles, so the movie becomes a purchase of that account. */
     public void markPaid(String phoneOrUserId, int movieId) {
         synchronized (state) { state.markPaid(phoneOrUserId, movieId); }
     }
+
+    /** For tests only: every access token given so far expires now, as after its lifetime (refresh tokens stay). */
+    public void expireAccessTokens() {
+        synchronized (state) { state.expireAccessTokens(); }
+    }
+
+    /** For tests only: the versions and flags that GET app-version answers from now on. */
+    public void setAppVersion(String android, String huawei, boolean forceUpdate, boolean maintenance) {
+        synchronized (state) { state.setAppVersion(android, huawei, forceUpdate, maintenance); }
+    }
+
+    /** The host's network: while unreachable every connection is dropped unanswered, as when the device is offline. */
+    public void setReachable(boolean reachable) { this.reachable = reachable; }
 
     /** Called with each session id that watch-session/terminate ends (for the socket stand-in to close it). */
     public void onTerminate(Consumer<String> listener) {
@@ -92,6 +120,7 @@ public final class ApiStub {
     // ---- API ----
 
     private void handleApi(HttpExchange ex) throws IOException {
+        if (!reachable) { ex.close(); return; }
         int status = 200;
         String type = "application/json; charset=utf-8", body;
         try {
@@ -183,15 +212,19 @@ public final class ApiStub {
     // ---- static media ----
 
     private void handleMedia(HttpExchange ex) throws IOException {
-        Path file = mediaRoot.resolve(ex.getRequestURI().getPath().substring("/media/".length())).normalize();
+        if (!reachable) { ex.close(); return; }
+        String path = ex.getRequestURI().getPath().substring("/media/".length());
+        Path file = mediaRoot.resolve(path).normalize();
+        // One sample stands for every title: hls/movie-7/x and images/movie/7/x are served from hls/movie/x, images/movie/x.
+        if (!Files.isRegularFile(file)) file = mediaRoot.resolve(path.replaceAll("-\\d+/|/\\d+/", "/")).normalize();
         if (!file.startsWith(mediaRoot) || !Files.isRegularFile(file) || !ex.getRequestMethod().equals("GET")) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String name = file.getFileName().toString().toLowerCase();
         String type = name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t"
-                : name.endsWith(".vtt") ? "text/vtt" : name.endsWith(".jpg") ? "image/jpeg"
-                : name.endsWith(".png") ? "image/png" : "application/octet-stream";
+                : name.endsWith(".vtt") ? "text/vtt" : name.endsWith(".srt") ? "application/x-subrip" : name.endsWith(".jpg") ? "image/jpeg"
+                : name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file));
     }
 

@@ -65,6 +65,8 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
                         watchYoutubeVideo(context, item.movieUrl)
                     } else {
                         item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
+                        // The player previews the trailer first ("skip preview"), so it needs the host too.
+                        if (item.trailerUrl.isNotEmpty()) item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
                         intentToPlayer(context, item)
                     }
                 }
@@ -85,6 +87,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
             item?.type == "charge" || item?.type == "FEATURE_MOVIE" -> {
                 if (item.movieUrl.isNotEmpty()) {
                     item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
+                    if (item.trailerUrl.isNotEmpty()) item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
                     item.type = if (justPayment == true) "TYPE_JUST_PAYMENT" else  "purchased"
                     intentToPlayer(context, item)
                 } else if (item.trailerUrl.isNotEmpty()) {

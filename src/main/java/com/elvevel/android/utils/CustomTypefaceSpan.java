@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import com.google.android.gms.internal.fido.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTypefaceSpan extends MetricAffectingSpan {
     /**
@@ -18,7 +18,7 @@ public final class CustomTypefaceSpan extends MetricAffectingSpan {
         // A paint with no typeface counts as style 0, normal.
         int oldStyle = currentTypeface != null ? currentTypeface.getStyle() : 0;
         Typeface typeface = this.typeface;
-        b_2.c((Object) typeface);
+        Intrinsics.checkNotNull((Object) typeface);
         // Styles the new typeface lacks are simulated on the paint.
         int fake = oldStyle & ~typeface.getStyle();
         // E.g. old style 3, bold italic, over a typeface of style 1 leaves fake 2, so only italic
@@ -34,13 +34,13 @@ public final class CustomTypefaceSpan extends MetricAffectingSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        b_2.f(ds, "drawState");
+        Intrinsics.checkNotNullParameter(ds, "drawState");
         this.applyTypeface(ds);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        b_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         this.applyTypeface(paint);
     }
 }

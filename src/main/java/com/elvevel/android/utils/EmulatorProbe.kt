@@ -45,7 +45,7 @@ object EmulatorProbe : () -> Boolean {
         if (!SystemProperties.systemPropertiesFailed) {
             try {
                 if (SystemProperties.systemPropertiesGet == null) {
-                    val klass = Class.forName("android.os.com.elvevel.android.utils.SystemProperties")
+                    val klass = Class.forName("android.os.SystemProperties")
                     SystemProperties.systemPropertiesGet =
                         klass.getMethod(
                             "get",

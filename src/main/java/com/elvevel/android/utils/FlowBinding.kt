@@ -3,7 +3,7 @@ package com.elvevel.android.utils
 import android.os.Looper
 import android.widget.EditText
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
 
 fun EditText.textChanges(limit: Int) = callbackFlow<CharSequence> {

@@ -1,26 +1,26 @@
 package com.elvevel.android.utils;
 
 import com.elvevel.android.data.model.ModelWPConfig;
-import com.google.android.gms.internal.fido.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GsonCallback implements rd.a_2 {
+public final class GsonCallback implements io.socket.emitter.Emitter.Listener {
     /**
      * Fixed to ModelWPConfig, so every event is parsed into that type.
      */
     public final Class modelClass = ModelWPConfig.class;
-    public final ie.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public GsonCallback(ie.l_2 callback) {
+    public GsonCallback(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         Class cls = this.modelClass;
-        b_2.f(cls, "$classOf");
-        ie.l_2 callback = this.callback;
-        b_2.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(cls, "$classOf");
+        kotlin.jvm.functions.Function1 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // The first socket argument is parsed as JSON into the model class.
-        callback.invoke(new com.google.gson.g_2().b(cls, objArr[0].toString()));
+        callback.invoke(new com.google.gson.Gson().fromJson(objArr[0].toString(), cls));
     }
 }

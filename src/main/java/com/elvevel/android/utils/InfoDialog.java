@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.elvevel.android.R;
+import com.elvevel.android.databinding.DialogInfoBinding;
 
 /**
  * Message dialog whose click targets only dismiss it. Back and outside touches cannot close it.
@@ -12,30 +13,30 @@ import com.elvevel.android.R;
 public final class InfoDialog extends Dialog {
     public InfoDialog(Context context, String title, String desc, String turn_off) {
         super(context, R.style.DialogTransparent);
-        com.google.android.gms.internal.fido.b_2.f(context, "context");
-        com.google.android.gms.internal.fido.b_2.f(title, "title");
-        com.google.android.gms.internal.fido.b_2.f(desc, "desc");
-        com.google.android.gms.internal.fido.b_2.f(turn_off, "turn_off");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(desc, "desc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(turn_off, "turn_off");
         // Feature 1 (FEATURE_NO_TITLE) must be requested before setContentView below.
         requestWindowFeature(1);
-        androidx.appcompat.widget.t_2 binding = androidx.appcompat.widget.t_2.o(getLayoutInflater());
-        setContentView(binding.m());
-        TextView titleView = (TextView) binding.f;
-        com.google.android.gms.internal.fido.b_2.e(titleView, "tvTitle");
-        TextView descView = (TextView) binding.e;
-        com.google.android.gms.internal.fido.b_2.e(descView, "tvDesc");
-        TextView cancelView = (TextView) binding.d;
-        com.google.android.gms.internal.fido.b_2.e(cancelView, "tvCancel");
-        TextView turnOffView = (TextView) binding.g;
-        com.google.android.gms.internal.fido.b_2.e(turnOffView, "tvTurnOff");
-        if (com.google.android.gms.internal.fido.b_2.a(title, "")) {
+        DialogInfoBinding binding = DialogInfoBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        TextView titleView = (TextView) binding.tvTitle;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
+        TextView descView = (TextView) binding.tvDesc;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(descView, "tvDesc");
+        TextView cancelView = (TextView) binding.tvCancel;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "tvCancel");
+        TextView turnOffView = (TextView) binding.tvTurnOff;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(turnOffView, "tvTurnOff");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(title, "")) {
             titleView.setVisibility(8);
         }
         titleView.setText(title);
         descView.setText(desc);
         turnOffView.setText(turn_off);
         // The cancel label is always "", so only the turn-off button carries caller text.
-        if (com.google.android.gms.internal.fido.b_2.a("", "")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("", "")) {
             cancelView.setVisibility(8);
         }
         cancelView.setText("");

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 public final class LengthTextWatcher implements TextWatcher {
     public final int length;
-    public final kotlinx.coroutines.channels.r_2 listener;
+    public final kotlinx.coroutines.channels.SendChannel listener;
 
-    public LengthTextWatcher(int length, kotlinx.coroutines.channels.r_2 channel) {
+    public LengthTextWatcher(int length, kotlinx.coroutines.channels.SendChannel channel) {
         this.length = length;
         this.listener = channel;
     }
@@ -29,6 +29,6 @@ public final class LengthTextWatcher implements TextWatcher {
         if (charSequence == null || charSequence.length() != this.length) {
             return;
         }
-        ((kotlinx.coroutines.channels.q_2) this.listener).l(charSequence);
+        this.listener.offer(charSequence);
     }
 }

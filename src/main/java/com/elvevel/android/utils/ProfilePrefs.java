@@ -3,7 +3,7 @@ package com.elvevel.android.utils;
 import android.content.SharedPreferences;
 
 import com.elvevel.android.data.model.ModelProfile;
-import com.google.android.gms.internal.fido.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes the cached user profile, one SharedPreferences key per field.
@@ -17,7 +17,7 @@ public final class ProfilePrefs {
      */
     public final ModelProfile getProfile() {
         SharedPreferences sharedPreferences = this.prefs;
-        b_2.c((Object) sharedPreferences);
+        Intrinsics.checkNotNull((Object) sharedPreferences);
         return new ModelProfile(String.valueOf(sharedPreferences.getString("id", "")), String.valueOf(sharedPreferences.getString("firstname", "")), String.valueOf(sharedPreferences.getString("lastname", "")), String.valueOf(sharedPreferences.getString("profile", "")), String.valueOf(sharedPreferences.getString("gender", "")), String.valueOf(sharedPreferences.getString("dateOfBirth", "")), "", "", String.valueOf(sharedPreferences.getString("provider", "")), String.valueOf(sharedPreferences.getString("phone", "")), String.valueOf(sharedPreferences.getString("email", "")), String.valueOf(sharedPreferences.getString("referralCode", "")), Integer.valueOf(sharedPreferences.getInt("referralPoint", 0)));
     }
 

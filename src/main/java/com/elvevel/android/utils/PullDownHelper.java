@@ -32,7 +32,7 @@ public final class PullDownHelper {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        com.google.android.gms.internal.fido.b_2.e(layoutParams, "getLayoutParams(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
         double baseHeight = targetHeight;
         // Height grows by 40% of the drag distance. Example: with a 300x400 target and dy of 100,
         // height becomes 440 and width 330.

@@ -21,7 +21,7 @@ public final class PullDownTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        com.google.android.gms.internal.fido.b_2.f(motionEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         int action = motionEvent.getAction();
         View image = this.imageView;
         View scroll = this.scrollView;

@@ -115,6 +115,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
                             SoftKeyboardUtils.hideSoftKeyboard(this@SearchActivity)
                             showLoading()
                             mKeyword = mViewBinding.etSearch.text.toString().trim()
+                            mOffset = 0
                             mViewModel.search(token, mKeyword, mOffset, getMore = false)
                         }
                         return true

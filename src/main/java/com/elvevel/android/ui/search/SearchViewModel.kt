@@ -120,7 +120,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                     // An empty further page drops the trailing row, and setLoading(false) stops
                     // more pages being requested through it.
                     activity.mItems.removeAt(countItem - 1)
-                    activity.mAdapter?.notifyItemChanged(countItem - 1)
+                    activity.mAdapter?.notifyItemRemoved(countItem - 1)
                 }
             }
 

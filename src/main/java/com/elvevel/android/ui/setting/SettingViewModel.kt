@@ -227,9 +227,9 @@ class SettingViewModel(
         // Every language other than "en" gets the Khmer page, matching the two states of
         // changeLanguage.
         return if (activity.mLanguagePreference.getLanguage() == "en") {
-            "" + "https://api.example/" + "term_and_condition_en.html"
+            "" + System.getProperty("elvevel.media.url", "https://api.example/") + "term_and_condition_en.html"
         } else {
-            "" + "https://api.example/" + "term_and_condition_kh.html"
+            "" + System.getProperty("elvevel.media.url", "https://api.example/") + "term_and_condition_kh.html"
         }
     }
 
@@ -241,9 +241,9 @@ class SettingViewModel(
         // Every language other than "en" gets the Khmer page, matching the two states of
         // changeLanguage.
         return if (activity.mLanguagePreference.getLanguage() == "en") {
-            "" + "https://api.example/" + "about_us_en.html"
+            "" + System.getProperty("elvevel.media.url", "https://api.example/") + "about_us_en.html"
         } else {
-            "" + "https://api.example/" + "about_us_kh.html"
+            "" + System.getProperty("elvevel.media.url", "https://api.example/") + "about_us_kh.html"
         }
     }
 

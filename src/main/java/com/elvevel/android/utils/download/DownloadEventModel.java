@@ -3,9 +3,7 @@ package com.elvevel.android.utils.download;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.fido.b_2;
-
-import parcel.ModelCreator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadEventModel implements Parcelable {
     public final int state;
@@ -15,10 +13,20 @@ public final class DownloadEventModel implements Parcelable {
     /**
      * CREATOR must read state and then mediaUrl, matching writeToParcel.
      */
-    public static final Parcelable.Creator<DownloadEventModel> CREATOR = new ModelCreator(4);
+    public static final Parcelable.Creator<DownloadEventModel> CREATOR = new Parcelable.Creator<DownloadEventModel>() {
+        @Override
+        public DownloadEventModel createFromParcel(Parcel parcel) {
+            return new DownloadEventModel(parcel.readInt(), parcel.readString());
+        }
+
+        @Override
+        public DownloadEventModel[] newArray(int size) {
+            return new DownloadEventModel[size];
+        }
+    };
 
     public DownloadEventModel(int state, String mediaUrl) {
-        b_2.f(mediaUrl, "mediaUrl");
+        Intrinsics.checkNotNullParameter(mediaUrl, "mediaUrl");
         this.state = state;
         this.mediaUrl = mediaUrl;
     }
@@ -40,7 +48,7 @@ public final class DownloadEventModel implements Parcelable {
         if (this.state != downloadEventModel.state) {
             return false;
         }
-        if (!b_2.a(this.mediaUrl, downloadEventModel.mediaUrl)) {
+        if (!Intrinsics.areEqual(this.mediaUrl, downloadEventModel.mediaUrl)) {
             return false;
         }
         return true;
@@ -60,7 +68,7 @@ public final class DownloadEventModel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        b_2.f(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Written as state then mediaUrl; changing the order breaks reading by CREATOR.
         parcel.writeInt(this.state);
         parcel.writeString(this.mediaUrl);

@@ -136,10 +136,10 @@ class NotificationDetailActivity : AppCompatActivity(), KodeinAware {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val desiredFormat = SimpleDateFormat("dd MMM yyyy hh:mm a", locale)
-        // Replaces the literal "AM"/"PM" markers that the formatter emits with the localized,
-        // upper-cased strings from mResources, so the marker follows the stored language.
+        // Replaces the " AM"/" PM" markers that the formatter emits (in either case) with the
+        // localized, upper-cased strings from mResources, which carry their own leading space.
         val time = desiredFormat.format(sdf.parse(givenDate))
-        return time.replace("AM", mResources?.getString(R.string.notify_am).toString().toUpperCase())
-            .replace("PM", mResources?.getString(R.string.notify_pm).toString().toUpperCase())
+        return time.replace(" AM", mResources?.getString(R.string.notify_am).toString().toUpperCase(), true)
+            .replace(" PM", mResources?.getString(R.string.notify_pm).toString().toUpperCase(), true)
     }
 }

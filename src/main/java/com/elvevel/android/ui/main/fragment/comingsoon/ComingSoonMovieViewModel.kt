@@ -63,7 +63,7 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                             if (isHaveAds) fragment.mItems[total - 1] = Movie(type = "SPACE")
                             else fragment.mItems.removeAt(total - 1)
                         }
-                        fragment.mAdapter?.notifyItemChanged(total - 1)
+                        fragment.mAdapter?.run { if (itemCount < total) notifyItemRemoved(total - 1) else notifyItemChanged(total - 1) }
                     }
                 }
 

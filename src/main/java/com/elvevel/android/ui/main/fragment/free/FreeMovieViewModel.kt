@@ -65,7 +65,7 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                     } else {
                         fragment.mItems.removeAt(size - 1)
                     }
-                    fragment.mAdapter?.notifyItemChanged(size - 1)
+                    fragment.mAdapter?.run { if (itemCount < size) notifyItemRemoved(size - 1) else notifyItemChanged(size - 1) }
                 }
             }
 

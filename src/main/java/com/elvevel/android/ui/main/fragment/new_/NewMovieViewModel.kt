@@ -178,7 +178,7 @@ class NewMovieViewModel(
                 fragment.mItems[lastIndex - 1] = Movie(type = "SPACE")
             } else fragment.mItems.removeAt(lastIndex - 1)
             //update ui
-            fragment.mAdapter?.notifyItemChanged(lastIndex - 1)
+            fragment.mAdapter?.run { if (itemCount < lastIndex) notifyItemRemoved(lastIndex - 1) else notifyItemChanged(lastIndex - 1) }
         }
     }
 

@@ -1,31 +1,30 @@
 package com.elvevel.android.ui.main.view.activities;
 
-import com.google.android.gms.internal.fido.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import player.OnScrubListener;
-import player.TimeBarView;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 // Keeps the time bar disabled whenever the user tries to scrub.
-public final class DisabledTimeBarListener implements OnScrubListener {
+public final class DisabledTimeBarListener implements TimeBar.OnScrubListener {
     /**
      * All three scrub callbacks disable the bar, so whichever event arrives first locks it. The
      * position argument is ignored.
      */
     @Override
-    public void onScrubMove(TimeBarView timeBarView, long position) {
-        b_2.f(timeBarView, "timeBar");
+    public void onScrubMove(TimeBar timeBarView, long position) {
+        Intrinsics.checkNotNullParameter(timeBarView, "timeBar");
         timeBarView.setEnabled(false);
     }
 
     @Override
-    public void onScrubStart(TimeBarView timeBarView, long position, boolean flag) {
-        b_2.f(timeBarView, "timeBar");
+    public void onScrubStart(TimeBar timeBarView, long position) {
+        Intrinsics.checkNotNullParameter(timeBarView, "timeBar");
         timeBarView.setEnabled(false);
     }
 
     @Override
-    public void onScrubStop(TimeBarView timeBarView, long position) {
-        b_2.f(timeBarView, "timeBar");
+    public void onScrubStop(TimeBar timeBarView, long position, boolean flag) {
+        Intrinsics.checkNotNullParameter(timeBarView, "timeBar");
         timeBarView.setEnabled(false);
     }
 }

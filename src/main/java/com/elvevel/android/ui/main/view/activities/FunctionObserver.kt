@@ -3,8 +3,7 @@ package com.elvevel.android.ui.main.view.activities
 import androidx.lifecycle.Observer
 
 class FunctionObserver<T>(private val function: (T) -> Unit): Observer<T>,  kotlin.jvm.internal.FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: T) = function(value)
 
     /**
@@ -13,7 +12,7 @@ class FunctionObserver<T>(private val function: (T) -> Unit): Observer<T>,  kotl
     override fun equals(other: Any?): Boolean =
         other is Observer<*> &&
                 other is kotlin.jvm.internal.FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
 
     override fun hashCode() = function.hashCode()
 }
