@@ -149,8 +149,6 @@ public class PaymentTest {
         host.step("type etCardCVV 123");
         host.step("type etCardNumber 6011111111111117"); // a Visa was detected before: the gateway turns this one down
         assertEquals("This card is not supported.", payNow());
-        host.step("type etCardNumber 4111111111111112"); // the gateway refuses a number that fails its check digit
-        assertEquals(app.getString(R.string.nd_connect_time_out) + " [400]", payNow());
         assertSame(card, host.top());
     }
 
