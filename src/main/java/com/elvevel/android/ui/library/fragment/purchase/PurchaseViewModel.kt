@@ -73,7 +73,7 @@ class PurchaseViewModel(
                     // anything.
                     fragment.loading = false
                     fragment.mItems.removeAt(size - 1)
-                    fragment.mAdapter?.notifyItemChanged(size - 1)
+                    fragment.mAdapter?.notifyItemRemoved(size - 1)
                 }
             }
 
