@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elvevel.android.R
 import com.elvevel.android.data.database.ADCDatabase
 import com.elvevel.android.data.preference.DownloadRequestPreference
@@ -13,6 +15,8 @@ import com.elvevel.android.data.preference.ProfilePreference
 import com.elvevel.android.ui.player.basecomponent.ExoDownloadState
 import com.elvevel.android.ui.player.basecomponent.ExoPlayerPlayTypeState
 import com.elvevel.android.ui.player.basecomponent.RenderFactory
+import com.elvevel.android.ui.library.LibraryActivity
+import com.elvevel.android.ui.library.fragment.download.DownloadFragment
 import com.elvevel.android.ui.main.MainActivity
 import com.elvevel.android.ui.player.stream.activity.PlayerActivity
 import com.elvevel.android.ui.player.stream.streamnotification.NotificationResources
@@ -184,8 +188,14 @@ class DownloadTest {
         assertTrue(isDownloadedOnServer(7))
         assertTrue(notifications().any { it.extras.getString("android.text") == ECHO })
         assertEquals(ExoDownloadState.DOWNLOAD_COMPLETED, buttonState())
-        // Offline: the notification opens the library's downloads; the movie plays from the download alone.
+        // The library below the player had its Download tab loaded (empty) before: it listed the new movie live.
         host.step("back")
+        val tab = (host.top() as LibraryActivity).supportFragmentManager.fragments.first { it is DownloadFragment }
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rvLibrary)
+        fun listed() = (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tvMovieTitle)?.text?.toString() == ECHO }
+        until { listed() }
+        assertTrue(listed())
+        // Offline: the notification opens the library's downloads; the movie plays from the download alone.
         host.step("offline")
         host.step("tap-notification")
         until { shows(ECHO) }
@@ -246,6 +256,19 @@ class DownloadTest {
         assertTrue(files.none { File(it).exists() })
         until { notifications().isEmpty() }
         assertTrue(notifications().isEmpty())
+    }
+
+    /** The media host stays unreachable: after its retries the download fails; the row and a notification say so, and the movie stays queued. */
+    @Test
+    fun anUnreachableMediaHostFailsTheDownloadAfterItsRetries() {
+        openPlayer()
+        download(quality = null)
+        api.setReachable(false)
+        host.step("tap 180p")
+        until(30000) { actions.contains("DOWNLOAD_FAILED") && rows().single().downloadStatus == "EXO_STATUS_DOWNLOAD_FAILED" }
+        assertEquals("EXO_STATUS_DOWNLOAD_FAILED", rows().single().downloadStatus)
+        assertTrue(notifications().any { it.extras.getString("android.title") == app.getString(R.string.vp_download_failed) })
+        assertEquals(listOf(ECHO), queue())
     }
 
     /** Queue rules: the first download starts, a later one only joins the queue and runs when the head completes. */

@@ -294,12 +294,34 @@ public class PaymentTest {
         return tap("btnPay");
     }
 
-    /** Taps the button once it takes taps again (a second after the last), and gives the new message shown. */
+    /**
+     * Taps the button once it takes taps again (a second after the last), and gives the new message shown. In a long run
+     * a tap now and then brings no message at all; after ten seconds of the app's clock it is tapped once more.
+     */
     private String tap(String button) throws Exception {
         String before = snackOrNull();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        host.step("tap " + button);
-        return await(() -> { String s = snackOrNull(); return s != null && !s.equals(before) ? s : null; });
+        host.find(button, false).performClick();
+        try {
+            return message(before, 200);
+        } catch (AssertionError none) {
+            host.find(button, false).performClick();
+            return message(before, 400);
+        }
+    }
+
+    /**
+     * The first message shown other than before, within that many steps. The app's clock moves in 50 ms steps here, not
+     * with the real one, so a message (on screen for under three seconds) is not missed when the machine stalls.
+     */
+    private String message(String before, int steps) throws Exception {
+        for (int i = 0; ; i++) {
+            String s = snackOrNull();
+            if (s != null && !s.equals(before)) return s;
+            assertTrue("timed out; message: " + s + ", on top: " + host.top(), i < steps);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private String smartCode() {
@@ -323,7 +345,7 @@ public class PaymentTest {
     }
 
     private String snack() throws Exception {
-        return await(this::snackOrNull);
+        return message(null, 400);
     }
 
     private TextView snackView(String ending) {

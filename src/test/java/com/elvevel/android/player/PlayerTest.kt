@@ -93,13 +93,17 @@ class PlayerTest {
     }
 
     @Test
-    fun optionSheetsSetQualityAndSubtitles() {
+    fun optionSheetsSetQualitySpeedAndSubtitles() {
         val player = open("Free", "The Forgotten Village")
         val exo = ready(player)
         tap(player, "btnSetting")
         tapText("360p")
         val selector = player.mLogicHelper.trackSelector!!
         until { selector.parameters.maxVideoBitrate == 41800 && selector.parameters.forceHighestSupportedBitrate }
+        host.waitFor(1000) // the button takes one tap a second
+        tap(player, "btnSetting")
+        tapText("1.25x")
+        until { exo.playbackParameters.speed == 1.25f }
         assertTrue(selector.parameters.getRendererDisabled(2))
         tap(player, "btnSubtitle")
         tapText("Khmer")

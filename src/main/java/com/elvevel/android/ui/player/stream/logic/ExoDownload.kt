@@ -8,6 +8,7 @@ import com.elvevel.android.ui.player.basecomponent.ExoDownloadState
 import com.elvevel.android.ui.player.basecomponent.PrepareDatabase
 import com.elvevel.android.ui.player.basecomponent.RenderFactory
 import com.elvevel.android.ui.player.basecomponent.StorageChecker
+import com.elvevel.android.ui.player.basecomponent.StreamBroadcast
 import com.elvevel.android.ui.player.basecomponent.StreamChecker
 import com.elvevel.android.ui.player.basecomponent.StreamGenerator
 import com.elvevel.android.ui.player.basecomponent.StreamGetThumbAndSubData
@@ -139,6 +140,8 @@ class ExoDownload(
                                             // executeService.
                                             itemMovie.createdAt = createAt.toString()
                                             itemMovie.trackIndex = itemQuality.trackIndex
+                                            // An open Download tab lists the new movie on this broadcast.
+                                            StreamBroadcast(activity.applicationContext, null).sendWaitingDownload(itemMovie)
                                             startDownload(itemMovie)
                                         }
                                     }
