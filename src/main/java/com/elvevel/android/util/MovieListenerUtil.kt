@@ -22,6 +22,9 @@ import java.util.regex.Pattern
  */
 class MovieListenerUtil(private val profilePreference: ProfilePreference, private val repository: AccountRepository) {
 
+    /** The media host that relative URLs are joined to; the setting elvevel.media.url points it elsewhere. */
+    private val mediaHost get() = System.getProperty("elvevel.media.url", "https://playback.media-host.example/")
+
     internal fun previewMovie(context: Context?, item: Movie?, justPayment: Boolean? = false) {
         // A null userId skips the lookup, because null?.isEmpty() == true is false; only an empty
         // string triggers getProfile. Playback continues after success and after both error
@@ -54,7 +57,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
         // The item is changed in place, so a Movie passed here a second time gets the host prefix
         // twice.
         if (item != null && !item.thumbnailPortrait.isNullOrEmpty()) {
-            item.thumbnailPortrait = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.thumbnailPortrait
+            item.thumbnailPortrait = mediaHost + item.thumbnailPortrait
         }
         when {
             item?.type == "free" -> {
@@ -64,9 +67,9 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
                     if (isYoutubeUrl(item.movieUrl)) {
                         watchYoutubeVideo(context, item.movieUrl)
                     } else {
-                        item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
+                        item.movieUrl = mediaHost + item.movieUrl
                         // The player previews the trailer first ("skip preview"), so it needs the host too.
-                        if (item.trailerUrl.isNotEmpty()) item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
+                        if (item.trailerUrl.isNotEmpty()) item.trailerUrl = mediaHost + item.trailerUrl
                         intentToPlayer(context, item)
                     }
                 }
@@ -76,7 +79,7 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
                     if (isYoutubeUrl(item.trailerUrl)) {
                         watchYoutubeVideo(context, item.trailerUrl)
                     } else {
-                        item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
+                        item.trailerUrl = mediaHost + item.trailerUrl
                         intentToPlayer(context, item)
                     }
                 }
@@ -86,12 +89,12 @@ class MovieListenerUtil(private val profilePreference: ProfilePreference, privat
             // "FEATURE_MOVIE".
             item?.type == "charge" || item?.type == "FEATURE_MOVIE" -> {
                 if (item.movieUrl.isNotEmpty()) {
-                    item.movieUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.movieUrl
-                    if (item.trailerUrl.isNotEmpty()) item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
+                    item.movieUrl = mediaHost + item.movieUrl
+                    if (item.trailerUrl.isNotEmpty()) item.trailerUrl = mediaHost + item.trailerUrl
                     item.type = if (justPayment == true) "TYPE_JUST_PAYMENT" else  "purchased"
                     intentToPlayer(context, item)
                 } else if (item.trailerUrl.isNotEmpty()) {
-                    item.trailerUrl = System.getProperty("elvevel.media.url", "https://playback.media-host.example/") + item.trailerUrl
+                    item.trailerUrl = mediaHost + item.trailerUrl
                     intentToPlayer(context, item)
                 } else {
                     // Reached only when both URLs are empty; the thumbnail has already been
