@@ -296,8 +296,17 @@ public class AuthTest {
         for (char c : digits.toCharArray()) host.step("tap " + c);
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id, false)).getText().toString();
+    /** The view's text; a view not on screen yet is waited for, the app's clock moving in 50 ms steps (a message lasts under 3 s). */
+    private String text(String id) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ((TextView) host.find(id, false)).getText().toString();
+            } catch (IllegalArgumentException notYet) {
+                if (i == 400) throw notYet;
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        }
     }
 
     private SharedPreferences profile() {
