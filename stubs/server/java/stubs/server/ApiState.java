@@ -1,6 +1,6 @@
 // Stand-in for the app's backend REST API (ServiceCoreApi, base path /client/): the state and rules behind each endpoint.
 // Catalogue data comes from the plain data file; accounts, codes, tokens, orders and purchases live in memory.
-// The payment gateways are billing: nothing here marks a movie paid except markPaid, which only tests call.
+// The payment gateways are billing: nothing here marks a movie paid (only the tests' TestGateway does, on this state).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
-import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -48,19 +47,19 @@ final class ApiState {
     /** Codes and tokens; apistub.seed (read when first loaded) makes them repeat run to run, so a steps file can type them. */
     private static final java.util.Random RANDOM =
             Long.getLong("apistub.seed") == null ? new SecureRandom() : new java.util.Random(Long.getLong("apistub.seed"));
-    private static final DateTimeFormatter TIME =
+    static final DateTimeFormatter TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private final JsonObject appVersion;
     private final List<JsonObject> movies, ads, payments, notifications;
-    private final Map<String, Account> accounts = new HashMap<>();
-    private final List<Purchase> purchases = new ArrayList<>();
+    final Map<String, Account> accounts = new HashMap<>();
+    final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Code> otps = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
-    private final Map<String, Order> orders = new HashMap<>();
+    final Map<String, Order> orders = new HashMap<>();
     private final Set<String> downloads = new HashSet<>();
     private final long accessTtlMs, otpTtlMs;
-    private int nextAccountId = 1, nextRentId = 1, nextOrderId = 1;
+    int nextAccountId = 1, nextRentId = 1, nextOrderId = 1;
     String baseUrl = "";
     Consumer<String> onTerminate = s -> { };
 
@@ -336,21 +335,21 @@ final class ApiState {
                 + "<a href=\"https://api-prod.vendor.example/xpay_error.html\">Back to the app</a></body></html>";
     }
 
-    /** Test hook only: settles a payment for the account (phone number or user id) and movie. */
-    void markPaid(String phoneOrUserId, int movieId) {
-        Account acc = accounts.values().stream().filter(a -> a.phone.equals(phoneOrUserId)
-                || String.valueOf(a.id).equals(phoneOrUserId)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("unknown account " + phoneOrUserId));
-        if (!"charge".equals(str(movieById(movieId), "type"))) throw new IllegalArgumentException("not a paid movie");
-        orders.values().stream().filter(o -> o.accountId == acc.id && o.movieId == movieId)
-                .forEach(o -> o.status = "paid");
-        if (purchase(acc.id, movieId) != null) return;
-        Purchase p = new Purchase();
-        p.rentId = nextRentId++;
-        p.accountId = acc.id;
-        p.movieId = movieId;
-        p.createdAt = TIME.format(Instant.now());
-        purchases.add(p);
+    /** The stand-in's picture for an image path that the data names: the item's name, its place (for a colour of its own) and a size. */
+    record Picture(String label, int place, int width, int height) {}
+
+    Picture picture(String path) {
+        for (int i = 0; i < movies.size(); i++) {
+            if (path.equals(str(movies.get(i), "thumbnailPortrait"))) return new Picture(str(movies.get(i), "title"), i, 300, 450);
+            if (path.equals(str(movies.get(i), "thumbnailLandscape"))) return new Picture(str(movies.get(i), "title"), i, 700, 300);
+        }
+        for (int i = 0; i < ads.size(); i++) if (path.equals(str(ads.get(i), "imageUrl")))
+            return new Picture("Banner " + str(ads.get(i), "id"), i + 7, 720, 360);
+        for (int i = 0; i < payments.size(); i++) if (path.equals(str(payments.get(i), "logoUrl")))
+            return new Picture(str(payments.get(i), "name"), i, 360, 120);
+        for (int i = 0; i < notifications.size(); i++) if (path.equals(str(notifications.get(i), "imageUrl")))
+            return new Picture(str(notifications.get(i), "title"), i + 3, 600, 300);
+        return null;
     }
 
     /** Test hook only: the access tokens given so far are expired from now on (4410). */
@@ -396,12 +395,12 @@ final class ApiState {
         return out;
     }
 
-    private JsonObject movieById(int id) {
+    JsonObject movieById(int id) {
         return movies.stream().filter(m -> m.get("id").getAsInt() == id).findFirst()
                 .orElseThrow(() -> new Fail(404, "movie not found"));
     }
 
-    private Purchase purchase(int accountId, int movieId) {
+    Purchase purchase(int accountId, int movieId) {
         return purchases.stream().filter(p -> p.accountId == accountId && p.movieId == movieId).findFirst().orElse(null);
     }
 
@@ -483,7 +482,7 @@ final class ApiState {
         return e.getAsString().trim();
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend REST API (ServiceCoreApi, base path /client/): a small HTTP server on 127.0.0.1
-// built on com.sun.net.httpserver and Gson. It also serves static media under /media/ from stubs/server/media/.
+// built on com.sun.net.httpserver and Gson. It also serves static media under /media/ from stubs/server/media/, and for
+// each image path that the data names a plain picture made from the data (a solid colour of the item's own, its name).
 // Settings (system properties, read at start): apistub.data (data file, default stubs/server/data.json),
 // apistub.media (media folder), apistub.accessTtlSeconds (default 3600), apistub.otpTtlSeconds (default 300),
 // apistub.seed (codes and tokens repeat run to run; default: unpredictable).
@@ -10,6 +11,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -20,16 +28,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
+
 public final class ApiStub {
     private final HttpServer server;
     private final ExecutorService pool;
-    private final ApiState state;
+    final ApiState state;
     private final Path mediaRoot;
     private volatile boolean reachable = true;
 
@@ -86,11 +98,6 @@ public final class ApiStub {
         synchronized (state) {
             try { return state.auth(authorization).id; } catch (ApiState.Fail f) { return null; }
         }
-    }
-
-    /** For tests only: the payment gateway settles, so the movie becomes a purchase of that account. */
-    public void markPaid(String phoneOrUserId, int movieId) {
-        synchronized (state) { state.markPaid(phoneOrUserId, movieId); }
     }
 
     /** For tests only: every access token given so far expires now, as after its lifetime (refresh tokens stay). */
@@ -214,9 +221,16 @@ public final class ApiStub {
     private void handleMedia(HttpExchange ex) throws IOException {
         if (!reachable) { ex.close(); return; }
         String path = ex.getRequestURI().getPath().substring("/media/".length());
+        ApiState.Picture picture;
+        synchronized (state) { picture = state.picture(path); }
+        if (picture != null && ex.getRequestMethod().equals("GET")) {
+            boolean png = path.toLowerCase().endsWith(".png");
+            send(ex, 200, png ? "image/png" : "image/jpeg", picture(picture, png ? "png" : "jpg"));
+            return;
+        }
         Path file = mediaRoot.resolve(path).normalize();
-        // One sample stands for every title: hls/movie-7/x and images/movie/7/x are served from hls/movie/x, images/movie/x.
-        if (!Files.isRegularFile(file)) file = mediaRoot.resolve(path.replaceAll("-\\d+/|/\\d+/", "/")).normalize();
+        // One sample stands for every title: hls/movie-7/x is served from hls/movie/x.
+        if (!Files.isRegularFile(file)) file = mediaRoot.resolve(path.replaceAll("-\\d+/", "/")).normalize();
         if (!file.startsWith(mediaRoot) || !Files.isRegularFile(file) || !ex.getRequestMethod().equals("GET")) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -226,6 +240,41 @@ public final class ApiStub {
                 : name.endsWith(".vtt") ? "text/vtt" : name.endsWith(".srt") ? "application/x-subrip" : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file));
+    }
+
+    /** A plain picture made from the data: one solid colour of the item's own and its name in white, wrapped to fit. */
+    private static byte[] picture(ApiState.Picture p, String format) throws IOException {
+        BufferedImage image = new BufferedImage(p.width(), p.height(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(p.place() * 0.618f % 1f, 0.7f, 0.5f));
+        g.fillRect(0, 0, p.width(), p.height());
+        g.setColor(Color.WHITE);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        List<String> lines = new ArrayList<>();
+        for (int size = Math.min(p.width() / 10, p.height() / 3); lines.isEmpty()
+                || lines.size() * g.getFontMetrics().getHeight() > p.height() * 9 / 10
+                || lines.stream().anyMatch(l -> g.getFontMetrics().stringWidth(l) > p.width() * 3 / 4); size -= 2) {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size));
+            lines.clear();
+            for (String word : p.label().split(" ")) {
+                int last = lines.size() - 1;
+                if (last >= 0 && g.getFontMetrics().stringWidth(lines.get(last) + " " + word) <= p.width() * 3 / 4) {
+                    lines.set(last, lines.get(last) + " " + word);
+                } else {
+                    lines.add(word);
+                }
+            }
+        }
+        FontMetrics metrics = g.getFontMetrics();
+        int y = (p.height() - lines.size() * metrics.getHeight()) / 2 + metrics.getAscent();
+        for (String line : lines) {
+            g.drawString(line, (p.width() - metrics.stringWidth(line)) / 2, y);
+            y += metrics.getHeight();
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

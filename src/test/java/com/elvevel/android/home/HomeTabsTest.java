@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvevel.android.R;
 import com.elvevel.android.data.model.response.Movie;
 import com.elvevel.android.ui.adapter.MovieAdapter;
 import com.elvevel.android.ui.main.MainActivity;
@@ -33,6 +36,8 @@ public class HomeTabsTest extends HomeHost {
         home();
         RecyclerView movies = list("rvNewMovie");
         assertEquals(13, count("rvNewMovie"));
+        until(() -> shows("ivMovieFeature", R.drawable.ic_placeholder_feature_movie)
+                && shows("ivMovieThumbnail", R.drawable.ic_placeholder_movie) && shows("ivAdsBanner", 0));
         assertEquals(MovieAdapter.FEATURE_MOVIE, movies.getAdapter().getItemViewType(0));
         assertEquals(0, count("rvFreeMovie"));
 
@@ -158,5 +163,12 @@ public class HomeTabsTest extends HomeHost {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The image view shows a picture from the media host: a bitmap, and not its placeholder's (0: a colour). */
+    private boolean shows(String id, int placeholder) {
+        ImageView view = (ImageView) host.find(id, false);
+        return view.getDrawable() instanceof BitmapDrawable && (placeholder == 0 || !((BitmapDrawable) view.getDrawable()).getBitmap()
+                .sameAs(((BitmapDrawable) view.getContext().getDrawable(placeholder)).getBitmap()));
     }
 }

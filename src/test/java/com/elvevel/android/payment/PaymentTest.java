@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +57,7 @@ import java.util.regex.Pattern;
 
 import host.StartApp;
 import stubs.server.ApiStub;
+import stubs.server.TestGateway;
 
 /** Payment (issue 6): a signed-in user opens a locked movie's trailer and taps "Purchase now"; the gateways answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,7 @@ public class PaymentTest {
         host.step("swipe rvPayment 700");
         until(() -> ids(pay).equals(List.of(1, 2, 3, 4, 6)));
         assertTrue(pay.findViewById(R.id.ivSmartAds).isShown());
+        until(() -> ((ImageView) host.find("ivPaymentLogo", false)).getDrawable() instanceof BitmapDrawable); // not the placeholder colour
         host.step("swipe rvPayment -700");
         host.step("tap Available soon"); // Wing is inactive: no order, no screen
         assertEquals(List.of(1, 2, 3, 4, 6), ids(pay));
@@ -222,7 +226,7 @@ public class PaymentTest {
         openPayment(PHONE);
         host.step("row rvPayment 1");
         until(() -> "Your phone number is not valid for this payment method. [2401]".equals(snackOrNull()));
-        api.markPaid(PHONE, MOVIE); // paid elsewhere meanwhile: the stand-in takes no second order
+        TestGateway.markPaid(api, PHONE, MOVIE); // paid elsewhere meanwhile: the stand-in takes no second order
         host.waitFor(1000);
         host.step("tap $1.99");
         until(() -> "Your order could not be created. Please try again. [400]".equals(snackOrNull()));
@@ -234,7 +238,7 @@ public class PaymentTest {
         openPayment(PHONE);
         host.step("tap $1.99");
         await(WebViewActivity.class);
-        api.markPaid(PHONE, MOVIE); // only tests may settle a payment
+        TestGateway.markPaid(api, PHONE, MOVIE); // only tests may settle a payment
         host.step("link Back to the app");
         PaymentActivity pay = await(PaymentActivity.class);
         until(() -> pay.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ThankYouDialog));

@@ -30,7 +30,7 @@ class AdvertisePagerAdapter(
         val item = data[position]
 
         Glide.with(mContext)
-            .load("https://playback.movie-service.example/${item.imageUrl}")
+            .load(System.getProperty("elvevel.media.url", "https://playback.movie-service.example/") + item.imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .placeholder(R.color.colorPlaceholder)
             .error(R.color.colorPlaceholder)

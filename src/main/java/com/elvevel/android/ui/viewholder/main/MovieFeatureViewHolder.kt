@@ -36,7 +36,7 @@ class MovieFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 		// The error image matches the placeholder, so a failed load looks the same as one still
 		// loading.
 		Glide.with(ivMovieFeature)
-			.load("https://media.example/" + movie.thumbnailLandscape)
+			.load(System.getProperty("elvevel.media.url", "https://media.example/") + movie.thumbnailLandscape)
 			.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 			.placeholder(R.drawable.ic_placeholder_feature_movie)
 			.error(R.drawable.ic_placeholder_feature_movie)

@@ -50,7 +50,7 @@ class MovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 		// Use the local file when the thumbnail has been stored on the device, otherwise the remote one
 		val uploadUrl =
-			if (File(thumbnail).exists()) movie.thumbnailPortrait else "https://media.example/" + movie.thumbnailPortrait
+			if (File(thumbnail).exists()) movie.thumbnailPortrait else System.getProperty("elvevel.media.url", "https://media.example/") + movie.thumbnailPortrait
 
 		// Only an empty string hides the tag; any other text, even whitespace, is shown.
 		if (movie.movieTag != "") {

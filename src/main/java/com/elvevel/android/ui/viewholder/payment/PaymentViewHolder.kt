@@ -22,10 +22,10 @@ class PaymentViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     val data = items[adapterPosition]
 
-    // logoUrl is appended to a fixed base, so it must be a relative path. The placeholder colour
+    // logoUrl is appended to the media host (elvevel.media.url), so it must be a relative path. The placeholder colour
     // shows while loading and on failure.
     Glide.with(ivPaymentLogo)
-        .load("https://playback.vendor.example/" + data.logoUrl)
+        .load(System.getProperty("elvevel.media.url", "https://playback.vendor.example/") + data.logoUrl)
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .placeholder(R.color.colorPlaceholder)
         .error(R.color.colorPlaceholder)
