@@ -135,7 +135,7 @@ abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActiv
     }
 
     internal fun writeProfilePreference(phoneNumber: String?, token: String?, refreshToken: String?) {
-        mProfilePreference.writeProfile(phoneNumber.toString(), token.toString(), refreshToken.toString())
+        mProfilePreference.writeProfile(phoneNumber.orEmpty(), token.orEmpty(), refreshToken.orEmpty())
     }
 
     internal fun isSignIn(): Boolean {
