@@ -67,9 +67,8 @@ class ConfirmDialog : DialogFragment() {
         mViewBinding.tvBaseDialogPositive.text = arguments?.getString("positiveText")
         mViewBinding.tvBaseDialogNegative.text = arguments?.getString("negativeText")
         val negativeText = arguments?.getString("negativeText")
-        // Only an empty string hides the negative button; a null text, the default in newInstance,
-        // leaves it shown.
-        if (negativeText?.isEmpty() == true) {
+        // A null or empty text hides the negative button; null is the default in newInstance.
+        if (negativeText.isNullOrEmpty()) {
             mViewBinding.tvBaseDialogNegative.hide()
         } else {
             mViewBinding.tvBaseDialogNegative.show()
