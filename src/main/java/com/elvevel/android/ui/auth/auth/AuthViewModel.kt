@@ -91,8 +91,10 @@ class AuthViewModel(
                 activity.hideLoading()
                 // Skips storing the id and navigating when the activity is already closing.
                 if (!activity.isFinishing) {
-                    activity.mProfilePreference.writeUserId(response.data?.id.toString())
-                    response.data?.let { activity.intentToActivity(InputPinActivity::class.java) }
+                    response.data?.let {
+                        activity.mProfilePreference.writeUserId(it.id.toString())
+                        activity.intentToActivity(InputPinActivity::class.java)
+                    } ?: activity.showMessageOnResponseError()
                 }
             }
 
@@ -104,12 +106,12 @@ class AuthViewModel(
                         object : ServiceResponseListener<AccountResponse> {
                             override fun onResponseSuccess(response: AccountResponse) {
                                 // Only an "ok" message moves on to PIN setup.
+                                activity.hideLoading()
                                 if (response.message == "ok") {
-                                    activity.hideLoading()
                                     if (!activity.isFinishing) activity.intentToActivity(
                                         SetPinActivity::class.java
                                     )
-                                }
+                                } else activity.showMessageOnResponseError()
                             }
 
                             override fun onApiError(apiError: APIError) {
