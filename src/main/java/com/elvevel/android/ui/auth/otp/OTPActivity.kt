@@ -117,6 +117,7 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), KodeinAwar
 
     override fun onDestroy() {
         super.onDestroy()
+        mViewModel.countDownTimer.cancel()
         // Both filters were registered on this one receiver, so a single unregister removes both.
         unregisterReceiver(mOTPBroadcast)
     }
