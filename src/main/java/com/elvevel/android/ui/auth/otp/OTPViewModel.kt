@@ -136,8 +136,12 @@ class OTPViewModel(private val activity: OTPActivity, private val repository: Ac
                                         activity.sendBroadcast(Intent().setAction("AUTH_SUCCESS"))
                                         activity.sendBroadcast(Intent().setAction("RESET_PIN_SUCCESS"))
                                         activity.finish()
+                                    } else {
+                                        activity.hideLoading()
                                     }
                                 }
+                            } else {
+                                activity.hideLoading()
                             }
                         }
 
@@ -151,6 +155,7 @@ class OTPViewModel(private val activity: OTPActivity, private val repository: Ac
                         }
 
                         override fun onResponseError(errorMessage: String) {
+                            activity.hideLoading()
                             activity.showMessageOnResponseError()
                         }
                     })
