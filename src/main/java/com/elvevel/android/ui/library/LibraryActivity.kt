@@ -95,6 +95,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding, LibraryViewModel>()
         // single page.
         if (this.isFromNotificationDownload == true) {
             mViewBinding.libraryViewPager.currentItem = 1
+            mViewBinding.libraryTabLayout.getTabAt(1)?.select()
         }
 
         // Pager and tabs update each other, keeping swipes and tab taps in step.
