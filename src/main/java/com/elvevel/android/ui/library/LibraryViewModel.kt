@@ -3,6 +3,6 @@ package com.elvevel.android.ui.library
 import com.elvevel.android.base.BaseViewModel
 
 /**
- * Built by LibraryViewModelFactory; it holds the activity and declares no members.
+ * Built by LibraryViewModelFactory; it takes the activity but keeps no reference to it and declares no members.
  */
-class LibraryViewModel(private val activity: LibraryActivity) : BaseViewModel()
+class LibraryViewModel(activity: LibraryActivity) : BaseViewModel()
