@@ -354,6 +354,7 @@ class DownloadSetting(private val fragment: DownloadFragment) {
             val index: Int? = StreamChecker.filterIndexMovie(itemData?.id ?: 0, listMovie)
             if (index != null && itemData != null && listMovie != null) {
                 listMovie!![index] = itemData
+                mMovieAdapter?.updateDownloadStatus(itemData.downloadStatus.toString(), index)
             }
         }
         //item is not on the list yet: drop the NO_DATA placeholder first, then add it.
