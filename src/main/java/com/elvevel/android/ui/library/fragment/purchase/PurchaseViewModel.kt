@@ -65,9 +65,10 @@ class PurchaseViewModel(
                     }
                     fragment.mItems.addAll(response.data)
                     // Worked example: with 13 entries and a 12-item page, size is 13, so index 12
-                    // is removed and 12 are appended, leaving 24. Only one insertion at the old
-                    // last index is reported.
-                    fragment.mAdapter?.notifyItemInserted(size - 1)
+                    // is removed and 12 are appended, leaving 24. The old last index is reported
+                    // as changed and the rest of the page as inserted after it.
+                    fragment.mAdapter?.notifyItemChanged(size - 1)
+                    fragment.mAdapter?.notifyItemRangeInserted(size, response.data.size - 1)
                 } else {
                     // An empty page ends paging, and the trailing entry is removed without adding
                     // anything.
@@ -197,7 +198,7 @@ class PurchaseViewModel(
             override fun onApiError(apiError: APIError) {
                 when (apiError.statusCode) {
                     // On 402 the movie passed in is previewed instead of a fetched one. The
-                    // negative choice keeps its existing play type.
+                    // negative choice streams online.
                     HttpURLConnection.HTTP_PAYMENT_REQUIRED -> {
                         fragment.hideLoading()
                         // A null movie or title is checked as an empty title.
@@ -215,6 +216,7 @@ class PurchaseViewModel(
                                     }
 
                                     override fun onNegativeClick() {
+                                        movie?.exoPlayerPlayTypeState = ExoPlayerPlayTypeState.EXO_PLAY_ONLINE
                                         fragment.mMovieListenerUtil.previewMovie(fragment.context, movie)
                                     }
 
@@ -232,6 +234,8 @@ class PurchaseViewModel(
                                     if (data != null) {
                                         fragment.mProfilePreference.updateToken(data.access_token, data.refresh_token)
                                         getMovie(movie, position)
+                                    } else {
+                                        fragment.hideLoading()
                                     }
                                 }
                                 override fun onResponseError(errorMessage: String) {
