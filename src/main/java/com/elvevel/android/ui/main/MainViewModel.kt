@@ -60,8 +60,9 @@ class MainViewModel(
             .addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     Log.d("TAG", "subscribe topic failed")
+                } else {
+                    Log.d("TAG", "subscribe topic success")
                 }
-                Log.d("TAG", "subscribe topic success")
             }
     }
 
@@ -92,8 +93,8 @@ class MainViewModel(
 
     /**
      * Each version string must have at least three dot-separated integer parts; fewer parts throw
-     * on indexing and non-digits throw NumberFormatException. The parts are summed, so "1.1.0"
-     * gives 1 + 1 + 0 = 2.
+     * on indexing and non-digits throw NumberFormatException. The parts are compared in order,
+     * major first.
      */
     internal fun getAppVersion() {
         val split = "1.1.0".split(".")
@@ -113,7 +114,7 @@ class MainViewModel(
                         val androidVersionInt =
                             androidSplit[0].toInt() + androidSplit[1].toInt() + androidSplit[2].toInt()
 
-                        if (appVersionInt < androidVersionInt) {
+                        if (compareVersion(split, androidSplit) < 0) {
                             showUpdateDialog(response.data.forceUpdate, "HUAWEI")
                         }
                     } else {
@@ -121,13 +122,21 @@ class MainViewModel(
                         val androidVersionInt =
                             androidSplit[0].toInt() + androidSplit[1].toInt() + androidSplit[2].toInt()
 
-                        if (appVersionInt < androidVersionInt) {
+                        if (compareVersion(split, androidSplit) < 0) {
                             showUpdateDialog(response.data.forceUpdate)
                         }
                     }
                 }
             }
         })
+    }
+
+    private fun compareVersion(current: List<String>, latest: List<String>): Int {
+        for (i in 0..2) {
+            val diff = current[i].toInt().compareTo(latest[i].toInt())
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     private fun showMaintenanceDialog() {
