@@ -42,7 +42,7 @@ public final class CategoryAdapter extends k0_2 {
     public void e(l1_2 viewHolder, final int position) {
         com.google.android.gms.internal.fido.b_2.e(this.categories.get(position),"get(...)");
         final ModelCategory category = (ModelCategory)this.categories.get(position);
-        ((CategoryViewHolder)viewHolder).name.setText(category.getTitle());
+        ((CategoryViewHolder)viewHolder).categoryText.setText(category.getTitle());
 
         // The selected category is shown in bold white
         final int color = category.getId() == this.selectedId ? R.color.color_base_white : R.color.color_wp_quality;
@@ -50,10 +50,10 @@ public final class CategoryAdapter extends k0_2 {
         // restyles only once it is bound again.
         Typeface typeface = category.getId() == this.selectedId ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT;
 
-        ((CategoryViewHolder)viewHolder).name.setTextColor(((CategoryViewHolder)viewHolder).name.getContext().getColor(color));
-        ((CategoryViewHolder)viewHolder).name.setTypeface(typeface);
+        ((CategoryViewHolder)viewHolder).categoryText.setTextColor(((CategoryViewHolder)viewHolder).categoryText.getContext().getColor(color));
+        ((CategoryViewHolder)viewHolder).categoryText.setTypeface(typeface);
 
-        ((CategoryViewHolder)viewHolder).container.setOnClickListener(new SelectionClickListener(this, 0, category));
+        ((CategoryViewHolder)viewHolder).categoryContainer.setOnClickListener(new SelectionClickListener(this, 0, category));
     }
 
     @Override
