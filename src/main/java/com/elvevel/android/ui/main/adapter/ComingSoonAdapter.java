@@ -23,6 +23,7 @@ import com.elvevel.android.data.model.ComingSoonList;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -31,7 +32,7 @@ import viewbinding.ViewBindings;
 
 /**
  * Shows upcoming titles. hasMore starts true and onLoadMoreListener is required, while context may
- * be null and is only used for the label string.
+ * be null; binding does not read it, only the row click does.
  */
 public final class ComingSoonAdapter extends k0_2 {
 
@@ -64,30 +65,34 @@ public final class ComingSoonAdapter extends k0_2 {
         try {
             ImageView iv = ((ComingSoonViewHolder)viewHolder).movieImage;
 
-            // The image request is made before anything can throw, so a bad date still leaves the
-            // new image alongside old text.
+            // The image request is made before the rest of the row is filled in.
             com.bumptech.glide.k_2 k2 = (com.bumptech.glide.k_2)com.bumptech.glide.b_2.e(iv.getContext()).p(items.get(position) != null ? ((ComingSoonList)this.items.get(position)).getImageUrl() : null).F(ImageTransitions.defaultTransition()).j(R.drawable.placeholder_coming_soon);
             com.bumptech.glide.k_2 k2_ = (com.bumptech.glide.k_2)k2;
 
             k2_.A(((ComingSoonViewHolder)viewHolder).movieImage);
 
-            // A null release time becomes the text "null". Parsing that throws, and the catch
-            // below then skips the rest of the row.
+            // A null release time becomes the text "null". Parsing that fails, and the label then
+            // shows no date.
             String dateString = String.valueOf((items.get(position) != null ? ((ComingSoonList)this.items.get(position)).getReleasedAt() : null));
             DateTimeFormatter fmt = DateTimeFormatter.ISO_DATE_TIME;
             // The instant is moved into another zone before formatting, so the day shown can
             // differ from the day in the string.
-            ZonedDateTime releasedDate = ZonedDateTime.parse(dateString, fmt).withZoneSameInstant(androidx.appcompat.app.c0_2.h());
+            ZonedDateTime releasedDate = null;
+            try {
+                releasedDate = ZonedDateTime.parse(dateString, fmt).withZoneSameInstant(androidx.appcompat.app.c0_2.h());
+            } catch (DateTimeParseException dateFailure) {
+                releasedDate = null;
+            }
 
             Locale lang = com.yariksoffice.lingver.b_2.d;
             // English puts the month first, other languages the day
             DateTimeFormatter fmt2 = DateTimeFormatter.ofPattern(com.google.android.gms.internal.fido.b_2.a(com.yariksoffice.lingver.a_2.f().a(), "en") ? "MMMM dd" : "dd MMMM");
-            String cdate = releasedDate.format(fmt2);
+            String cdate = releasedDate != null ? releasedDate.format(fmt2) : "";
 
 
             ((ComingSoonViewHolder)viewHolder).movieTitle.setText((items.get(position) != null ? ((ComingSoonList)this.items.get(position)).getTitle() : null));
             ((ComingSoonViewHolder)viewHolder).movieDesc.setText(Html.fromHtml(items.get(position) != null ? ((ComingSoonList)this.items.get(position)).getDescription() : null,63));
-            ((ComingSoonViewHolder)viewHolder).comingSoonLabel.setText((context.getString(R.string.coming_soon_desc) + " " + cdate));
+            ((ComingSoonViewHolder)viewHolder).comingSoonLabel.setText((iv.getContext().getString(R.string.coming_soon_desc) + " " + cdate));
             ArrayList<ComingSoonGenres> gens = items.get(position) != null ? ((ComingSoonList)this.items.get(position)).getVodGenres() : null;
 
             ArrayList<ComingSoonGenres> genres = gens;
@@ -116,7 +121,6 @@ public final class ComingSoonAdapter extends k0_2 {
             tv.setText(genreList);
             ((ComingSoonViewHolder)viewHolder).comingSoonCard.setOnClickListener(new MediaItemClickListener(this, position, 0));
 
-            d();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
