@@ -30,6 +30,7 @@ public final class DeleteConfirmCallback implements Executable {
         DownloadManager downloadManager = DownloadManager.instance;
         int position = this.position;
         DownloadMovieAdapter adapter = this.adapter;
+        boolean movieDeleted = false;
         try {
             MovieViewModel viewModel = adapter.viewModel;
             if (viewModel == null) {
@@ -42,15 +43,18 @@ public final class DeleteConfirmCallback implements Executable {
                     videoId,
                     ((ModelDownloadingVideo) adapter.videos.get(position)).getVideoUrl(),
                     ((ModelDownloadingVideo) adapter.videos.get(position)).getVideoName());
+            movieDeleted = true;
             downloadManager.getDownloader(adapter.context).removeDownload(videoName);
             // The row is removed only after both deletes succeed, so a failed delete leaves it in
             // the list.
             adapter.videos.remove(position);
             adapter.d();
         } catch (Exception exception) {
-            // The downloader entry is removed by name on both paths. A database failure or an
-            // out-of-range position still drops the download.
-            downloadManager.getDownloader(adapter.context).removeDownload(videoName);
+            // The downloader entry is removed by name only once the database delete succeeded. A
+            // database failure or an out-of-range position keeps the download.
+            if (movieDeleted) {
+                downloadManager.getDownloader(adapter.context).removeDownload(videoName);
+            }
             String localizedMessage = exception.getLocalizedMessage();
             if (localizedMessage != null) {
                 Log.e("err", localizedMessage);
