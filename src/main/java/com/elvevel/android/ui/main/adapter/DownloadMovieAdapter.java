@@ -207,9 +207,9 @@ public final class DownloadMovieAdapter extends androidx.recyclerview.widget.k0_
                         btnRetry.setVisibility(View.GONE);
                         btnDelete.setVisibility(View.GONE);
                         btnCancel.setVisibility(View.GONE);
+                        btnPause.setVisibility(View.GONE);
                         tvStatus.setVisibility(View.VISIBLE);
                         tvStatus.setText(context.getString(R.string.download_remove));
-                        d();
                         break;
                     }
 
@@ -240,6 +240,9 @@ public final class DownloadMovieAdapter extends androidx.recyclerview.widget.k0_
                     .j(R.drawable.img_place_holder))
                     .e(R.drawable.img_place_holder);
             loadThumbnail.A(player.ivThumb);
+            if (status == 5) {
+                d();
+            }
 
         } catch (Exception exception) {
             exception.printStackTrace();
