@@ -82,9 +82,9 @@ class GenresAdapter(viewType: Int, context: Context, items: ArrayList<*>?) :
                 try {
                     // Every row but the last gets a " • " separator. For example, ["Action",
                     // "Drama"] shows "Action • " then "Drama".
-                    genreViewHolder.textView.text =
+                    genreViewHolder.genres.text =
                         if (position == sizeCount) (mItems!![position] as Genres).name else (mItems!![position] as Genres).name + " • "
-                    (context as ActivityMovieDetail).genresText += genreViewHolder.textView.text
+                    (context as ActivityMovieDetail).genresText += genreViewHolder.genres.text
                         .toString()
                 } catch (e: Exception) {
                     Log.e("Err", e.localizedMessage)
@@ -97,7 +97,7 @@ class GenresAdapter(viewType: Int, context: Context, items: ArrayList<*>?) :
                 sizeCount = try {
                     // The background is set inside this try, so a failure here also skips the
                     // text.
-                    backgroundViewHolder.container.setBackgroundColor(
+                    backgroundViewHolder.background.setBackgroundColor(
                         b_2.a(
                             context, R.color.color_base_transparent
                         )
@@ -108,11 +108,11 @@ class GenresAdapter(viewType: Int, context: Context, items: ArrayList<*>?) :
                     return
                 }
                 try {
-                    backgroundViewHolder.textView.text =
+                    backgroundViewHolder.genres.text =
                         if (position == sizeCount) (mItems!![position] as GenresHome).name else (mItems!![position] as GenresHome).name + " • "
                     (context as ActivityHome).pendingPath =
                         (context as ActivityHome).pendingPath +
-                                backgroundViewHolder.textView.text.toString()
+                                backgroundViewHolder.genres.text.toString()
                     // The path is mirrored into AppState after every append, so both always hold
                     // the same value.
                     AppState.pendingPath = (context as ActivityHome).pendingPath
