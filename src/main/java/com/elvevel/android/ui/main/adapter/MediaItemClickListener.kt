@@ -39,7 +39,7 @@ class MediaItemClickListener(
                 val comingSoonHolder = holder as ComingSoonAdapter
                 val context = v.context
                 AndroidUtils.appendLogToFile(context, "Go to coming soon detail")
-                if (AndroidUtils.isNetworkAvailable(comingSoonHolder.context as Activity)) {
+                if (AndroidUtils.isNetworkAvailable(v.context as Activity)) {
                     val map = HashMap<String, String?>()
                     // A null item gives a null id, and toString() turns it into the text "null" in
                     // the extras.
@@ -51,7 +51,7 @@ class MediaItemClickListener(
                     )
                 } else {
                     Toast.makeText(
-                        comingSoonHolder.context,
+                        v.context,
                         v.context.getString(R.string.toast_no_connection),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -164,9 +164,9 @@ class MediaItemClickListener(
 
                 // Tapping the quality that is already selected changes no flags.
                 if (newSelectedPosition != oldSelectedPosition) {
-                    videos[oldSelectedPosition].selected = false
+                    if (oldSelectedPosition != -1) videos[oldSelectedPosition].selected = false
                     videos[newSelectedPosition].selected = true
-                    qualityHolder.a.c(oldSelectedPosition, null, 1)
+                    if (oldSelectedPosition != -1) qualityHolder.a.c(oldSelectedPosition, null, 1)
                     qualityHolder.a.c(newSelectedPosition, null, 1)
                 }
                 val activity = (qualityHolder.context as ActivityWatchPartyMovie?)!!
