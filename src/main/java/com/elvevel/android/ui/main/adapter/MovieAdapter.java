@@ -59,7 +59,7 @@ public final class MovieAdapter extends k0_2 {
             int size2 = arrayList.size();
             arrayList.addAll(list);
             int size3 = arrayList.size();
-            a.c(size2, null, size3);
+            a.c(size2, null, size3 - size2);
         }
     }
 
@@ -92,7 +92,6 @@ public final class MovieAdapter extends k0_2 {
                 ((k_2) com.bumptech.glide.b_2.e(this.context).p(posterUrl).F(ImageOptions.create()).j(R.drawable.img_place_holder)).A(((MovieViewHolder2) holder).posterImage);
 
                 ((MovieViewHolder2) holder).constraintItemMovie.setOnClickListener(new MediaItemClickListener(this, i, 1));
-                d();
 
             } catch (Exception e) {
                 // A cast or load failure is printed and the row stays unbound, so the list does
