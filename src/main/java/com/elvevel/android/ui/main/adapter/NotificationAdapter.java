@@ -84,7 +84,7 @@ public final class NotificationAdapter extends k0_2 {
                     textView2.setText(trimmedDescription);
                     Notification notification3 = (Notification) arrayList.get(i);
                     // A null notification or pushedAt becomes the string "null", which
-                    // ISO_DATE_TIME cannot parse. The inner catch then skips the date and the
+                    // ISO_DATE_TIME cannot parse. The inner catch then clears the date and the
                     // click listener for this row.
                     ZonedDateTime withZoneSameInstant = ZonedDateTime.parse(String.valueOf(notification3 != null ? notification3.getPushedAt() : null), DateTimeFormatter.ISO_DATE_TIME).withZoneSameInstant(c0_2.h());
                     String format = withZoneSameInstant.format(c0_2.B());
@@ -111,12 +111,13 @@ public final class NotificationAdapter extends k0_2 {
                     }
                     ((NotificationViewHolder) holder).date.setText(format2);
                     ((NotificationViewHolder) holder).cardNotification.setOnClickListener(new NotificationClickListener(this, i, format2, holder));
-                    d();
 
                 } catch (Exception e2) {
                     // Bind errors are printed per row so that one bad notification does not stop
                     // the list.
                     e2.printStackTrace();
+                    ((NotificationViewHolder) holder).date.setText(null);
+                    ((NotificationViewHolder) holder).cardNotification.setOnClickListener(null);
                 }
             }
         } catch (Exception e3) {
