@@ -15,7 +15,7 @@ import com.elvevel.android.R
 import com.elvevel.android.data.model.ModelSingleton
 import com.google.android.exoplayer2.h0_2
 import com.yariksoffice.lingver.Lingver
-import databinding.ItemQualityBinding
+import bindings.ItemQualityBinding
 import kotlin.jvm.internal.Ref
 import pe.w_2
 
@@ -61,9 +61,9 @@ class QualityAdapter(private val items: ArrayList<h0_2>, val context: Context) :
             width.element = items[position].U
             // Height -1 marks the auto row. Otherwise a height of 720 shows "720p".
             if (height.element != -1) {
-                holder.texView.text = "${height.element}p"
+                holder.qualityText.text = "${height.element}p"
             } else {
-                holder.texView.text = if (Lingver.getInstance().getLanguage() == "en") {
+                holder.qualityText.text = if (Lingver.getInstance().getLanguage() == "en") {
                     context.getString(R.string.vod_quality_auto)
                 } else {
                     "ស្វ័យប្រវត្តិ"
@@ -79,13 +79,13 @@ class QualityAdapter(private val items: ArrayList<h0_2>, val context: Context) :
             holder.checkedIcon.visibility = if (position != selectedPosition) View.GONE else {
                 View.VISIBLE
             }
-            holder.texView.setTypeface(
+            holder.qualityText.setTypeface(
                 if (position != selectedPosition) Typeface.DEFAULT else {
                     Typeface.DEFAULT_BOLD
                 }
             )
 
-            holder.containerView.setOnClickListener(
+            holder.qualityContainer.setOnClickListener(
                 QualityClickListener(position, this, bitrate, height, width)
             )
         } catch (ex: Exception) {
