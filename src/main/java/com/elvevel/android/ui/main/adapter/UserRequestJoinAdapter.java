@@ -132,6 +132,7 @@ public final class UserRequestJoinAdapter extends k0_2 {
         // Move the members to keep to the front, then cut off the rest
         int lastIndex = androidx.appcompat.app.a_2.m(members);
         int cursor = 0;
+        ArrayList<Integer> removedPositions = new ArrayList<>();
         if (lastIndex >= 0) {
             int kept = 0;
             while (true) {
@@ -141,6 +142,8 @@ public final class UserRequestJoinAdapter extends k0_2 {
                         members.set(kept, item);
                     }
                     kept++;
+                } else {
+                    removedPositions.add(kept);
                 }
                 if (cursor == lastIndex) {
                     cursor = kept;
@@ -164,8 +167,10 @@ public final class UserRequestJoinAdapter extends k0_2 {
             }
         }
 
-        // index points at the old position of the first removed member, not at any later matches.
-        a.e(index);
+        // Each removal is reported at its position after the earlier removals; with no match nothing is reported.
+        for (int position : removedPositions) {
+            a.e(position);
+        }
     }
 
 }
