@@ -56,7 +56,8 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                                 fragment.mAdapter?.notifyItemChanged(total - 1)
                             addAll(response.data)
                         }
-                        fragment.mAdapter?.notifyItemInserted(total - 1)
+                        fragment.mAdapter?.notifyItemRemoved(total - 1)
+                        fragment.mAdapter?.notifyItemRangeInserted(total - 1, response.data.size)
                     } else {
                         fragment.loading = false
                         with(fragment.context as MainActivity) {
@@ -162,12 +163,13 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                             fragment.mProfilePreference.readProfile().refreshToken.toString(),
                             object : ServiceResponseListener<GenerateTokenResponse> {
                                 override fun onResponseSuccess(response: GenerateTokenResponse) {
-                                    // With no data in the refresh response, no retry is made and
-                                    // hideLoading is not called.
                                     response.data?.also{
                                         fragment.mProfilePreference.updateToken(
                                             it.access_token, it.refresh_token)
                                         getMovie(item, position)
+                                    } ?: run {
+                                        fragment.hideLoading()
+                                        fragment.showMessageOnResponseError()
                                     }
                                 }
 
