@@ -157,9 +157,10 @@ class FreeMovieFragment : BaseFragment<FragmentFreeMovieBinding, FreeMovieViewMo
     }
 
     /**
-     * Reloads at the current offset without resetting it.
+     * Reloads from the first page, resetting the offset.
      */
     internal fun queryAction() {
+        mOffset = 0
         mViewModel.getMovies(token, mOffset, false)
     }
 
