@@ -52,9 +52,9 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                     fragment.mItems.removeAt(size - 1)
                     // Example: 12 movies plus the load-more row gives size 13; row 12 is removed
                     // and the new page starts at index 12.
-                    if (response.data.size == 1) fragment.mAdapter?.notifyItemChanged(size - 1)
+                    fragment.mAdapter?.notifyItemChanged(size - 1)
                     fragment.mItems.addAll(response.data)
-                    fragment.mAdapter?.notifyItemInserted(size - 1)
+                    fragment.mAdapter?.notifyItemRangeInserted(size, response.data.size - 1)
                 } else {
                     fragment.loading = false
                     val context = fragment.context as MainActivity
@@ -153,6 +153,9 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                                 if (response.data != null) {
                                     fragment.mProfilePreference.updateToken(response.data.access_token, response.data.refresh_token)
                                     getMovie(item, position)
+                                } else {
+                                    fragment.hideLoading()
+                                    fragment.showMessageOnResponseError()
                                 }
                             }
 
