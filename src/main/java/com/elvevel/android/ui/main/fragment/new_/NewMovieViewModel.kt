@@ -167,10 +167,10 @@ class NewMovieViewModel(
             fragment.loading = true
             // The current last item is removed and the new page is appended from that index.
             fragment.mItems.removeAt(lastIndex - 1)
-            if (response.data.size == 1) fragment.mAdapter?.notifyItemChanged(lastIndex - 1)
+            fragment.mAdapter?.notifyItemChanged(lastIndex - 1)
             fragment.mItems.addAll(response.data)
             //update ui
-            fragment.mAdapter?.notifyItemInserted(lastIndex - 1)
+            fragment.mAdapter?.notifyItemRangeInserted(lastIndex, response.data.size - 1)
         } else {
             fragment.loading = false
             //if has Advertisement, replace the last item with a space item, otherwise remove it
@@ -259,6 +259,7 @@ class NewMovieViewModel(
                                         }
 
                                         override fun onNegativeClick() {
+                                            item?.exoPlayerPlayTypeState = ExoPlayerPlayTypeState.EXO_PLAY_ONLINE
                                             fragment.mMovieListenerUtil.previewMovie(fragment.context, item)
                                         }
                                     })
@@ -278,6 +279,9 @@ class NewMovieViewModel(
                                         it.refresh_token
                                     )
                                     getMovie(item, position)
+                                } ?: run {
+                                    fragment.hideLoading()
+                                    fragment.showMessageOnResponseError()
                                 }
                             }
 
