@@ -191,7 +191,7 @@ class ActivityComingSoonDetail : AppCompatActivity(), AudioManager.OnAudioFocusC
 
             previousButton.setOnClickListener {
                 try {
-                    playbackSpeed -= 0.2f
+                    playbackSpeed = (playbackSpeed - 0.2f).coerceIn(0.2f, 2f)
                     exoPlayer.setPlaybackSpeed(playbackSpeed)
                     showToast(this, String.format("1/%s", playbackSpeed))
                 } catch (e: Exception) {
@@ -677,11 +677,11 @@ class ActivityComingSoonDetail : AppCompatActivity(), AudioManager.OnAudioFocusC
     }
 
     /**
-     * releasedAt must be ISO date-time text with an offset or zone, or parse throws. Only ""
-     * counts as absent.
+     * releasedAt must be ISO date-time text with an offset or zone, or parse throws. Both "" and
+     * "null" count as absent.
      */
     private fun bindDetails() {
-        val converTimezone = if (releasedAt.isNotEmpty()) {
+        val converTimezone = if (releasedAt.isNotEmpty() && releasedAt != "null") {
             val zonedDateTime = ZonedDateTime.parse(releasedAt, DateTimeFormatter.ISO_DATE_TIME).withZoneSameInstant(
                 TimeZone.getDefault().toZoneId())
             val locale: Locale = com.yariksoffice.lingver.b_2.d
@@ -695,7 +695,7 @@ class ActivityComingSoonDetail : AppCompatActivity(), AudioManager.OnAudioFocusC
 
         binding.duration.apply {
             text = converTimezone
-            visibility = if (releasedAt.isNotEmpty()) View.VISIBLE else View.GONE
+            visibility = if (converTimezone.isNotEmpty()) View.VISIBLE else View.GONE
         }
         binding.speedText.text = title
         binding.currentTime.apply {
