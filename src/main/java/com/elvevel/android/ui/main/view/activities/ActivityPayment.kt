@@ -239,7 +239,7 @@ class ActivityPayment : CustomActivity() {
                 if (it.a.c()) {
                     val payment = it.b
                     val deepLink = payment?.deepLink.toString()
-                    val webUrl = payment?.deepLink.toString()
+                    val webUrl = payment?.webviewUrl.toString()
                     val appUrl = payment?.webviewUrl.toString()
 
                     // A free item skips the provider and goes straight to the detail check for the
