@@ -38,6 +38,7 @@ class ActivityScanQR : CustomActivity() {
     lateinit var codeScanner: s2.f_2
     lateinit var loadingView: androidx.appcompat.app.c_2
     lateinit var titleHeader: LinearLayout
+    private var cameraPermissionAsked = false
 
     /**
      * FLAG_NOT_TOUCHABLE stays on until setLoading(false) runs, so every path that ends a load has
@@ -146,14 +147,16 @@ class ActivityScanQR : CustomActivity() {
     override fun onResume() {
         super.onResume()
         // The scanner only starts once camera access is granted. Otherwise the permission is
-        // requested with code 300, and onResume runs again after the dialog closes.
+        // requested with code 200, only on the first resume: onResume runs again after the
+        // dialog closes, and a denial is answered by the dialog whose "Yes" asks again.
         if (b0.f_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             codeScanner.i()
-        } else {
+        } else if (!cameraPermissionAsked) {
+            cameraPermissionAsked = true
             z.g_2.d(
                 this,
                 arrayOf(android.Manifest.permission.CAMERA),
-                300
+                200
             )
         }
     }
@@ -322,11 +325,11 @@ class ActivityScanQR : CustomActivity() {
                 }
             }
 
-            64 -> Toast.makeText(
+            64 -> { setLoading(false); Toast.makeText(
                 this,
                 data?.getStringExtra("extra.error") ?: "Unknown Error!",
                 Toast.LENGTH_SHORT
-            ).show()
+            ).show() }
 
             else -> setLoading(false)
         }
@@ -358,7 +361,7 @@ class ActivityScanQR : CustomActivity() {
                         "No",
                         "Yes",
                         CameraPermissionCallback(this, 1)
-                    )
+                    ).show()
                 }
             }
 
