@@ -79,7 +79,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                         return;
                     }
                     // Any exception while building the body, such as an expiry text shorter than
-                    // two characters, is printed and the click ends with nothing sent.
+                    // two characters, is printed, a short message is shown and nothing is sent.
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("vodId", activity.vodId);
@@ -137,6 +137,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Please check the card details and try again.", 0).show();
                         return;
                     }
                 }
