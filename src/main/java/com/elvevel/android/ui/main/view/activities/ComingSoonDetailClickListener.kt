@@ -61,8 +61,8 @@ class ComingSoonDetailClickListener(
             }
             4 -> activity.apply {
                 with(exoPlayer) {
-                    // 10000 ms is 10 s. At position 4000 this requests -6000.
-                    seekTo(currentPosition - 10000)
+                    // 10000 ms is 10 s. At position 4000 this requests 0, the start.
+                    seekTo((currentPosition - 10000).coerceAtLeast(0L))
                 }
             }
             5 -> activity.apply {
