@@ -218,6 +218,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
 
                         } else {
                             Toast.makeText(profile, profile.getString(R.string.toast_no_connection), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         if (profile.imagePath.length() > 0) {
