@@ -33,10 +33,10 @@ public final class EditProfileObserver implements androidx.lifecycle.d0_2{
                 com.google.android.gms.internal.fido.b_2.f(activity, "this$0");
                 if (res.a.c()) {
                     ModelPresign presign = (ModelPresign) res.b;
-                    // String.valueOf turns a missing body into the text "null", not "". Later
-                    // uploadUrl.length() == 0 checks then treat it as an upload being pending.
-                    activity.accessUrl = String.valueOf(presign != null ? presign.getAccessUrl() : null);
-                    activity.uploadUrl = String.valueOf(presign != null ? presign.getUploadUrl() : null);
+                    // A missing body or URL becomes "", not the text "null". Later
+                    // uploadUrl.length() == 0 checks then treat it as no upload pending.
+                    activity.accessUrl = String.valueOf(presign != null && presign.getAccessUrl() != null ? presign.getAccessUrl() : "");
+                    activity.uploadUrl = String.valueOf(presign != null && presign.getUploadUrl() != null ? presign.getUploadUrl() : "");
                 } else {
                     String string2 = activity.getString(R.string.dialog_something_went_wrong_title);
                     com.google.android.gms.internal.fido.b_2.e(string2, "getString(...)");
