@@ -115,7 +115,7 @@ class FreeMovieDetailActivity : AppCompatActivity() {
                     // With no ads the pager gets zero height so it takes no room; otherwise it is
                     // one card width tall.
                     binding.viewpager.layoutParams.height = if (ads.isEmpty()) 0 else AndroidUtils.getCardWidth(this)
-                    binding.viewpager.visibility = View.VISIBLE
+                    binding.viewpager.visibility = if (ads.isEmpty()) View.GONE else View.VISIBLE
                     binding.viewpager.clipToOutline = true
                     binding.viewpager.adapter = AdsSliderAdapter(ads)
                 } else {
