@@ -52,11 +52,16 @@ class MovieDetailObserver(val activity: ActivityMovieDetail, val caseIndex: Int)
 
                 } else {
                     // readText consumes the error stream, so the body is read once and reused by
-                    // every branch below.
-                    val jObjErr = JSONObject(response.errorBody()!!.charStream().readText())
+                    // every branch below. A body that is not a JSON object with an errorCode key
+                    // shows the generic error dialog.
+                    val jObjErr = try {
+                        JSONObject(response.errorBody()!!.charStream().readText())
+                    } catch (exception: Exception) {
+                        null
+                    }
 
                     when {
-                        response.raw().code == 400 -> {
+                        response.raw().code == 400 && jObjErr != null && jObjErr.has("errorCode") -> {
                             // Error code 311 means the download limit was reached; any other 400
                             // sends the user to the payment screen.
                             if (jObjErr["errorCode"].toString() == "311"){
@@ -106,9 +111,15 @@ class MovieDetailObserver(val activity: ActivityMovieDetail, val caseIndex: Int)
                     extra["id"] = activity.movieId
                     AppUtils.startActivityForResult(activity, ActivityWatchMovie::class.java, extra, activity.notifyToWatchMovie)
                 } else {
+                    // A body that is not a JSON object with an errorCode key shows the generic
+                    // error dialog.
+                    val jObjErr = try {
+                        JSONObject(response.errorBody()!!.charStream().readText())
+                    } catch (exception: Exception) {
+                        null
+                    }
                     when {
-                        response.raw().code == 400 -> {
-                            val jObjErr = JSONObject(response.errorBody()!!.charStream().readText())
+                        response.raw().code == 400 && jObjErr != null && jObjErr.has("errorCode") -> {
                             // Error code 310 pauses the player before showing the limit dialog;
                             // "0" is a generic failure; any other code opens payment with
                             // notifyToPayment.
@@ -263,7 +274,7 @@ class MovieDetailObserver(val activity: ActivityMovieDetail, val caseIndex: Int)
                         activity.binding.vpAds.layoutParams.height = getSizeAds
                         try {
                             activity.binding.vpAds.apply {
-                                visibility = View.VISIBLE
+                                visibility = if (ad.isEmpty()) View.GONE else View.VISIBLE
                                 clipToOutline = true
                                 adapter = AdsSliderAdapter(ad)
                             }
