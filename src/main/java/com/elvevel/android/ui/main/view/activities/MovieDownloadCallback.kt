@@ -10,7 +10,7 @@ import java.io.IOException
 
 /**
  * Takes the outcome of helper for the movie in activity; at most one download is queued per call,
- * and b ignores any IOException.
+ * and b ends loading and reports any IOException.
  */
 class MovieDownloadCallback(private val activity: ActivityMovieDetail) : o5.e_2 {
 
@@ -112,6 +112,10 @@ class MovieDownloadCallback(private val activity: ActivityMovieDetail) : o5.e_2 
     }
 
     override fun b(helper: o5.j_2, e: IOException) {
-        // No impl
+        Toast.makeText(activity, "Try Again!!", Toast.LENGTH_SHORT).show()
+        activity.apply {
+            setLoading(false)
+            pendingDownloads.clear()
+        }
     }
 }
