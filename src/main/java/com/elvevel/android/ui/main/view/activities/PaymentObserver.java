@@ -64,10 +64,10 @@ public final class PaymentObserver implements androidx.lifecycle.d0_2 {
                 String string;
                 try {
                     // org.json throws the checked JSONException for malformed JSON or a missing
-                    // key. It is rethrown unchanged below.
+                    // key. Such a body falls through to the generic error dialog below.
                     string = new JSONObject(kotlin.io.i_2.b(errorBody.a())).get("errorCode").toString();
                 } catch (Exception e) {
-                    throw sneakyThrow(e);
+                    string = "";
                 }
                 // The code is compared as text, so a numeric 0 and the string "0" both match after
                 // toString().
