@@ -41,14 +41,19 @@ public final class PaymentOtpObserver implements androidx.lifecycle.d0_2 {
                         owner.onBackPressed();
                     } else if (it.a.H >= 400) {
                         Dialog infoDialog = null;
-                        String responseError = kotlin.io.i_2.b(Objects.requireNonNull(it.c).a());
-                        JSONObject respObj = new JSONObject(responseError);
+                        JSONObject respObj;
+                        try {
+                            String responseError = kotlin.io.i_2.b(Objects.requireNonNull(it.c).a());
+                            respObj = new JSONObject(responseError);
+                        } catch (Exception parseError) {
+                            respObj = new JSONObject();
+                        }
                         // Only errorCode "0" shows the server's own message. Every other code gets
                         // the generic text.
-                        if ("0".equals(respObj.get("errorCode").toString())) {
+                        if ("0".equals(respObj.optString("errorCode"))) {
                             infoDialog = new LanguageDialog(owner,
                                     owner.getString(R.string.dialog_something_went_wrong_title),
-                                    respObj.get("message").toString(),
+                                    respObj.optString("message", owner.getString(R.string.dialog_something_went_wrong_message)),
                                     "",
                                     owner.getString(R.string.dialog_btn_okay),
                                     new PlayerOverlayCallback(owner, 1));
@@ -65,8 +70,7 @@ public final class PaymentOtpObserver implements androidx.lifecycle.d0_2 {
                                 owner.getString(R.string.dialog_something_went_wrong_message),
                                 owner.getString(R.string.dialog_btn_okay)).show();
                     }
-                    // Runs after every branch above, but is skipped when parsing the error body
-                    // throws.
+                    // Runs after every branch above.
                     owner.viewModel.otpResponse.i(owner);
                 }
 
