@@ -21,6 +21,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
     public final int firstCue;
     public final int secondCue;
     public final int thirdCue;
+    private int lastCueCheckedSecond = -1;
 
     public PlaybackCountdownTimer(AppCompatActivity activity, int firstCue, int secondCue, int thirdCue, long millisInFuture, int mode) {
         // Ticks every 1000 ms until millisInFuture has elapsed. Each tick refreshes the
@@ -72,10 +73,14 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 }
                 ((TextView) vs.findViewById(R.id.duration)).setText(formattedDuration);
 
-                // The cast truncates to int. A cue fires only on a tick whose watched second
-                // equals it exactly. The checks run in order, so if two cues share a value only
+                // The cast truncates to int. A cue fires only on the first tick whose watched
+                // second equals it exactly. The checks run in order, so if two cues share a value only
                 // the first branch runs.
                 int watched = (int) vs.watchedSeconds;
+                if (watched == lastCueCheckedSecond) {
+                    break;
+                }
+                lastCueCheckedSecond = watched;
                 if (watched == firstCue) {
                     vs.getUiVideoSection().primaryCard.setVisibility(View.VISIBLE);
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -109,6 +114,10 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 duration.setText(ActivityWatchPartyMovie.formatRemainingTime(vs));
 
                 int watched = (int) ActivityWatchPartyMovie.watchedSeconds;
+                if (watched == lastCueCheckedSecond) {
+                    break;
+                }
+                lastCueCheckedSecond = watched;
                 // The first and third cues pass true, the second passes false.
                 if (watched == firstCue) {
                     ActivityWatchPartyMovie.showToastCard(vs, true);
