@@ -14,7 +14,7 @@ import net.gotev.uploadservice.network.ServerResponse;
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate;
 
 /**
- * Only onSuccess changes the screen. The other callbacks only log.
+ * Only onSuccess and onError change the screen. The other callbacks only log.
  */
 public final class ProfileUploadObserver
         implements RequestObserverDelegate {
@@ -27,8 +27,10 @@ public final class ProfileUploadObserver
 
     @Override
     public void onError(Context context, UploadInfo uploadInfo, Throwable exception) {
-        // The error is only logged, and the screen state is left as it is.
+        // The error is logged, the loading layout is hidden and the user is told the save failed.
         Log.e("status", "error");
+        ((ConstraintLayout) activity.binding.loadingLayout.H).setVisibility(8);
+        Toast.makeText(this.activity, "Saving the profile failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
