@@ -77,13 +77,17 @@ public final class ResponseObserver implements Observer {
                     } else {
                         String result;
                         okhttp3.r0_2 errorBody = response.c;
-                        // The error body must be JSON with an "errorCode" key. Otherwise
-                        // JSONObject throws, and the exception propagates through sneakyThrow with
-                        // no dialog shown.
-                        result = kotlin.io.i_2.b(errorBody.a());
+                        // The error body should be JSON with an "errorCode" key. Otherwise the
+                        // generic dialog is shown.
+                        String errorCode;
+                        try {
+                            result = kotlin.io.i_2.b(errorBody.a());
 
-                        JSONObject jsonObject = new JSONObject(result);
-                        String errorCode = jsonObject.get("errorCode").toString();
+                            JSONObject jsonObject = new JSONObject(result);
+                            errorCode = jsonObject.get("errorCode").toString();
+                        } catch (Exception exception) {
+                            errorCode = "";
+                        }
 
                         // "0" and any other code currently show the same generic dialog.
                         if (b_2.a(errorCode, "0")) {
@@ -181,6 +185,7 @@ public final class ResponseObserver implements Observer {
                 }
                 case 2: {
                     ActivityInputPhoneSmart inputPhoneSmart = (ActivityInputPhoneSmart) activity;
+                    CheckPhoneViewModel originalViewModel = inputPhoneSmart.viewModel;
                     String phoneNumber = (String) data;
                     retrofit2.r0_2 response = (retrofit2.r0_2) value;
 
@@ -242,9 +247,14 @@ public final class ResponseObserver implements Observer {
                     } else {
                         okhttp3.r0_2 errorBody = response.c;
                         String result;
-                        result = kotlin.io.i_2.b(errorBody.a());
-                        JSONObject jsonObject = new JSONObject(result);
-                        String errorCode = jsonObject.get("errorCode").toString();
+                        String errorCode;
+                        try {
+                            result = kotlin.io.i_2.b(errorBody.a());
+                            JSONObject jsonObject = new JSONObject(result);
+                            errorCode = jsonObject.get("errorCode").toString();
+                        } catch (Exception exception) {
+                            errorCode = "";
+                        }
 
                         // "0" shows the invalid-Smart message. Any other code shows the generic
                         // one.
@@ -269,7 +279,7 @@ public final class ResponseObserver implements Observer {
                             infoDialog.show();
                         }
                     }
-                    CheckPhoneViewModel cCheckPhoneViewModel = inputPhoneSmart.viewModel;
+                    CheckPhoneViewModel cCheckPhoneViewModel = originalViewModel;
                     if (cCheckPhoneViewModel == null) {
                         b_2.G("viewModel");
                         throw null;
