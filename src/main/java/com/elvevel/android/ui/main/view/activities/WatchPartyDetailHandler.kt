@@ -6,6 +6,7 @@ import com.elvevel.android.utils.AndroidUtils
 import com.elvevel.android.utils.InfoDialog
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -22,15 +23,15 @@ internal class WatchPartyDetailHandler constructor(
             data.put("watch_party_data",gson.toJson(p1.body()))
             AndroidUtils.startActivity(activity, WatchPartyQrCode::class.java, data, null)
         }else {
-            // Throws if the error body is missing or is not a JSON object.
-            val jsonError = p1.errorBody()!!.charStream().readText()
-            val jsonObject = JSONObject(jsonError)
+            // A missing or non-JSON error body falls through to the generic error dialog.
+            val jsonError = p1.errorBody()?.charStream()?.readText().orEmpty()
+            val errorCode = try { JSONObject(jsonError).optString("errorCode") } catch (e: JSONException) { "" }
             // Error code "310" shows the limit dialog and "321" opens the payment screen; any
             // other code gets the generic error dialog.
-            if (jsonObject.get("errorCode").toString() == "310") {
+            if (errorCode == "310") {
                 val dialog: Dialog = InfoDialog(activity, activity.getString(R.string.dialog_reach_limit_title), activity.getString(R.string.dialog_reach_limit_message), activity.getString(R.string.dialog_btn_okay))
                 dialog.show()
-            } else if (jsonObject.get("errorCode").toString() == "321") {
+            } else if (errorCode == "321") {
                 val intent = HashMap<String, String>()
                 intent["id"] = activity.movieId
                 intent["title_movie"] = activity.titleMovie
