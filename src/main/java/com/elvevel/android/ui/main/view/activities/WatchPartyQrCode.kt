@@ -36,6 +36,7 @@ import com.google.zxing.EncodeHintType
 import com.yariksoffice.lingver.Lingver
 import java.util.HashMap
 import java.util.Locale
+import org.json.JSONException
 import org.json.JSONObject
 import qrcode.QrCodeGenerator
 
@@ -111,8 +112,10 @@ class WatchPartyQrCode : CustomActivity() {
 
     private fun savePhoto(){
         val bitmap = AndroidUtils.captureCardScreenshot(binding.qrCodeView.cardQrCode)
-        if (bitmap != null) AndroidUtils.saveBitmapToGallery(this, bitmap)
-        Toast.makeText(this, savePhotoText, Toast.LENGTH_SHORT).show()
+        if (bitmap != null) {
+            AndroidUtils.saveBitmapToGallery(this, bitmap)
+            Toast.makeText(this, savePhotoText, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun resizeButtons() {
@@ -206,7 +209,11 @@ class WatchPartyQrCode : CustomActivity() {
                             // The error body is parsed as JSON with an "errorCode" field.
                             // JSONObject throws if the body is not JSON or the field is absent.
                             val errorBody = response.errorBody()!!.charStream().readText()
-                            val errCodeString = JSONObject(errorBody).get("errorCode").toString()
+                            val errCodeString = try {
+                                JSONObject(errorBody).get("errorCode").toString()
+                            } catch (e: JSONException) {
+                                ""
+                            }
 
                             // 310: the watch party limit has been reached
                             if (errCodeString == "310") InfoDialog(this, limitDialogTitle, limitDialogMessage, buttonOkText).show()
@@ -278,7 +285,7 @@ class WatchPartyQrCode : CustomActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Code 1 comes only from the save button. On denial the permission is requested again
-            // straight away.
+            // straight away, unless the system will no longer ask for it.
             1 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 savePhoto()
             } else {
@@ -287,11 +294,13 @@ class WatchPartyQrCode : CustomActivity() {
                     "No permission for " + Manifest.permission.READ_EXTERNAL_STORAGE,
                     Toast.LENGTH_LONG
                 ).show()
-                ActivityCompat.requestPermissions(
-                    this,
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    1
-                )
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(
+                        this,
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        1
+                    )
+                }
             }
         }
     }
