@@ -98,11 +98,9 @@ public final class WatchPartyTask
                     found.setType("HOST");
                 }
                 adapter.a.c(list.indexOf(found), found, 1);
-                // When the current user is not the new host and the adapter is not in host mode,
-                // pending join requests are dropped and their UI is hidden. Otherwise the user is
-                // told and controls come back.
-                if (!movie.adapterWatchParty.isHostMode
-                        && (ActivityWatchPartyMovie.currentUserId == null || ActivityWatchPartyMovie.currentUserId != id)) {
+                // When the current user is not the new host, pending join requests are dropped
+                // and their UI is hidden. Otherwise the user is told and controls come back.
+                if (ActivityWatchPartyMovie.currentUserId == null || ActivityWatchPartyMovie.currentUserId != id) {
                     // Remove requests
                     UserRequestJoinAdapter requestAdapter = movie.adapterUserJoin;
                     requestAdapter.members.clear();
