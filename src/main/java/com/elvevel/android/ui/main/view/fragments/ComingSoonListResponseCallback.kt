@@ -24,12 +24,12 @@ class ComingSoonListResponseCallback(private val fragment: FragmentComingSoon) :
 
                 binding.swipeRefreshLayout.isRefreshing = false
                 val modelComingSoon = resource.b as ModelComingSoon?
-                val nestedData = modelComingSoon?.data
+                val nestedData = modelComingSoon?.data.orEmpty()
                 // totalCount falls back to 0 when the body is null.
                 totalCount = modelComingSoon?.total ?: 0
                 items.clear()
-                // nestedData must be non-null here; the !! throws otherwise.
-                if (nestedData!!.isNotEmpty()) {
+                // nestedData is empty when the body or its data list is null.
+                if (nestedData.isNotEmpty()) {
                     nestedData.forEach {
                         items.add(
                             ComingSoonList(
@@ -77,6 +77,7 @@ class ComingSoonListResponseCallback(private val fragment: FragmentComingSoon) :
 
             } else {
 
+                binding.swipeRefreshLayout.isRefreshing = false
                 binding.llContainer.visibility = View.VISIBLE
                 binding.nsContainer.visibility = View.GONE
                 binding.tvTitle1.visibility = View.VISIBLE
