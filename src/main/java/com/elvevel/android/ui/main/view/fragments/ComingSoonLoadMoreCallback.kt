@@ -26,8 +26,8 @@ class ComingSoonLoadMoreCallback(private val fragment: FragmentComingSoon) : (An
 
                 items.clear()
                 val listSize = data?.size
-                // listSize!! throws when the body or data is null. An empty page adds no rows.
-                if (listSize!! > 0) {
+                // A null body or data adds no rows, and neither does an empty page.
+                if (listSize != null && listSize > 0) {
                     data!!.forEach {
                         items.add(
                             ComingSoonList(
@@ -60,7 +60,14 @@ class ComingSoonLoadMoreCallback(private val fragment: FragmentComingSoon) : (An
 
             } else {
 
-                // On failure the loading row is left in place and only a dialog shows.
+                // On failure the loading row is dropped, loading is allowed again and a dialog
+                // shows.
+                val currentList = adapterComingSoonList.dataList
+                if (currentList.size > 0) {
+                    currentList.removeAt(currentList.size - 1)
+                    adapterComingSoonList.a.e(currentList.size)
+                }
+                adapterComingSoonList.isMore = true
                 InfoDialog(
                     context = requireContext(),
                     title = getString(R.string.dialog_something_went_wrong_title),
