@@ -143,6 +143,13 @@ class DownloadTrackCallback(val fragment: FragmentMovieList) : o5.e_2 {
     }
 
     override fun b(source: o5.j_2, e: IOException) {
-        // Preparation errors are ignored.
+        // On a preparation error the overlay is hidden, pending items cleared and the user told.
+        fragment.binding.appCompatHost.layout.visibility = View.GONE
+        fragment.pendingMovies.clear()
+        Toast.makeText(
+            fragment.getContext(),
+            "Try Again!!",
+            Toast.LENGTH_SHORT
+        ).show()
     }
 }
