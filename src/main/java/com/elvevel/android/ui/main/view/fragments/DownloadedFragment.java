@@ -159,7 +159,7 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
             } else {
                 Context requireContext = requireContext();
                 SharedPreferences sf = requireContext.getSharedPreferences("AuthToken", 0);
-                String valueOf = String.valueOf(sf != null ? sf.getString("accessToken", null) : null);
+                String valueOf = String.valueOf(sf != null ? sf.getString("accessToken", "") : "");
 
                 if (valueOf.length() > 0) {
                     DownloadedViewModel downloadedViewModel = this.downloadedViewModel;
@@ -179,9 +179,8 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
                     FragmentActivity requireActivity2 = requireActivity();
 
                     FragmentDownloaded$getInActiveVOD$1 fragmentDownloaded$getInActiveVOD$1 = new FragmentDownloaded$getInActiveVOD$1(this);
-                    // Both observers are bound to the activity's lifecycle, not to this fragment's
-                    // view.
-                    inActiveData.d(requireActivity2, new LambdaObserver(1, fragmentDownloaded$getInActiveVOD$1));
+                    // Both observers are bound to this fragment's lifecycle.
+                    inActiveData.d(this, new LambdaObserver(1, fragmentDownloaded$getInActiveVOD$1));
 
                     DownloadedViewModel downloadedViewModel3 = this.downloadedViewModel;
                     if (downloadedViewModel3 == null) {
@@ -193,7 +192,7 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
                     FragmentActivity requireActivity3 = requireActivity();
 
                     FragmentDownloaded$getInActiveVOD$2 fragmentDownloaded$getInActiveVOD$2 = new FragmentDownloaded$getInActiveVOD$2(this);
-                    count.d(requireActivity3, new LambdaObserver(1, fragmentDownloaded$getInActiveVOD$2));
+                    count.d(this, new LambdaObserver(1, fragmentDownloaded$getInActiveVOD$2));
 
                 }
             }
@@ -263,8 +262,8 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
         recyclerView.setAdapter(downloadMovieAdapter);
 
         // Created and registered at most once per fragment instance. The null check prevents a
-        // second registration when the view is recreated. Registration happens only on API 26 and
-        // above.
+        // second registration when the view is recreated. API 26 and above register through the
+        // compat helper; older versions register directly on the context.
         if (this.broadcastReceiver == null) {
             this.broadcastReceiver = new FragmentDownloaded$initBroadCastReceiver$1(this);
 
@@ -272,10 +271,12 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
             intentFilter.addAction("ACTION_DOWNLOAD_STATUS");
             intentFilter.addAction("ACTION_DOWNLOAD_PERCENTAGE");
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                Context context = getContext();
-                if (context != null) {
+            Context context = getContext();
+            if (context != null) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     androidx.appcompat.app.c0_2.p(context, this.broadcastReceiver, intentFilter);
+                } else {
+                    context.registerReceiver(this.broadcastReceiver, intentFilter);
                 }
             }
         }
@@ -313,7 +314,7 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
         RecyclerView recyclerView2 = (RecyclerView) binding2.recyclerView;
         getContext();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView2.setLayoutManager(linearLayoutManager);
 
         DownloadMovieAdapter downloadMovieAdapter2 = this.downloadAdapter;
