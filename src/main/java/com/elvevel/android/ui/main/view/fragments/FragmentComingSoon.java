@@ -53,8 +53,8 @@ public final class FragmentComingSoon extends Fragment implements NotificationLo
      */
     public final int pageSize = 15;
     /**
-     * Starts at 0 and only LoadMoreRunnable ever advances it. initComingSoonList sends it
-     * unchanged, so a reload after paging reuses the advanced value.
+     * Starts at 0 and only LoadMoreRunnable ever advances it. initComingSoonList resets it to 0
+     * together with items before requesting the first page.
      */
     public int offset;
     public String headerXToken;
@@ -86,7 +86,7 @@ public final class FragmentComingSoon extends Fragment implements NotificationLo
             throw null;
         }
         getContext();
-        ((RecyclerView) mediaItemBuilder.recyclerComingSoon).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) mediaItemBuilder.recyclerComingSoon).setLayoutManager(new LinearLayoutManager(getContext()));
         MediaItemBuilder mediaItemBuilder2 = this.binding;
         if (mediaItemBuilder2 == null) {
             b_2.G("binding");
@@ -214,7 +214,7 @@ public final class FragmentComingSoon extends Fragment implements NotificationLo
         }
         // When this check fails, nothing is loaded and the method goes straight to attaching the
         // refresh listener.
-        if (!b_2.a(string, "null")) {
+        if (!b_2.a(string, "bearer null")) {
             int none = AndroidUtils.NONE;
             FragmentActivity requireActivity = requireActivity();
             b_2.e(requireActivity, "requireActivity(...)");
@@ -231,6 +231,7 @@ public final class FragmentComingSoon extends Fragment implements NotificationLo
                     ComingSoonViewModel comingSoonViewModel = new ComingSoonViewModel(new androidx.work.impl.constraints.controllers.e_2(1));
                     this.viewModel = comingSoonViewModel;
                     this.items = new ArrayList<>();
+                    this.offset = 0;
                     ComingSoonViewModel comingSoonViewModel1 = this.viewModel;
                     if (comingSoonViewModel1 == null) {
                         b_2.G("viewModel");
