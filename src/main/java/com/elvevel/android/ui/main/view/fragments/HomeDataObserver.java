@@ -60,13 +60,17 @@ public final class HomeDataObserver implements androidx.lifecycle.d0_2 {
                         ModelHome model = (ModelHome) response.b;
                         ArrayList<VOD> data = model != null ? model.getData() : null;
                         Integer matched = model != null ? model.getTotal() : null;
-                        com.google.android.gms.internal.fido.b_2.c(matched);
+                        if (matched == null) {
+                            matched = 0;
+                        }
                         fragment.totalCount = matched;
                         ArrayList<VOD> list = fragment.movieList;
                         // Cleared first, so each first-page response replaces the previous results
                         // instead of adding to them.
                         list.clear();
-                        com.google.android.gms.internal.fido.b_2.c(data);
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
 
                         if (data.size() > 0) {
                             // Each VOD is rebuilt from seven of its fields. Only id, title, type,
@@ -107,7 +111,7 @@ public final class HomeDataObserver implements androidx.lifecycle.d0_2 {
                             RecyclerView recyclerView = (RecyclerView) fragment.getBinding().recyclerView;
                             fragment.getContext();
 
-                            GridLayoutManager listLayoutManager = new GridLayoutManager(columns);
+                            GridLayoutManager listLayoutManager = new GridLayoutManager(fragment.getContext(), columns);
 
                             recyclerView.setLayoutManager(listLayoutManager);
 
@@ -235,7 +239,9 @@ public final class HomeDataObserver implements androidx.lifecycle.d0_2 {
                     list3.clear();
 
                     Integer valueOf = data2 != null ? Integer.valueOf(data2.size()) : null;
-                    com.google.android.gms.internal.fido.b_2.c(valueOf);
+                    if (valueOf == null) {
+                        valueOf = 0;
+                    }
                     if (valueOf.intValue() > 0) {
                         for (VOD vod2 : data2) {
                             ArrayList<VOD> list4 = fragment.movieList;
