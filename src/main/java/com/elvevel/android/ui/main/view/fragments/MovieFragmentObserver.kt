@@ -55,13 +55,16 @@ class MovieFragmentObserver(private val fragment: MovieHomeFragment, private val
                     }
                 } else {
                     val errorCode = it.errorBody()
-                    // The error body must be present and parse as a JSON object. These lines sit
-                    // outside the try, so anything else throws out of onChanged.
-                    val jsonObject = JSONObject(errorCode!!.charStream().readText())
-                    if (it.raw().code == 400) {
+                    // The error body must be present and parse as a JSON object with an errorCode
+                    // key. Anything else shows the generic error dialog.
+                    val jsonObject = try {
+                        JSONObject(errorCode!!.charStream().readText())
+                    } catch (exception: Exception) {
+                        null
+                    }
+                    if (it.raw().code == 400 && jsonObject != null && jsonObject.has("errorCode")) {
                         // A 400 with errorCode "311" shows the download-limit dialog. Any other
-                        // 400 code opens payment with requestCodeDownload. jsonObject.get throws
-                        // if the key is absent.
+                        // 400 code opens payment with requestCodeDownload.
                         if (jsonObject.get("errorCode").toString() != "311") {
                             val data: HashMap<String, Any> = HashMap()
                             data["id"] = fragment.movieId
@@ -210,9 +213,13 @@ class MovieFragmentObserver(private val fragment: MovieHomeFragment, private val
                 } else {
                     val errorCode = it.errorBody()
                     // As in case 0, the error body must be a parseable JSON object with an
-                    // errorCode key.
-                    val jsonObject = JSONObject(errorCode!!.charStream().readText())
-                    if (it.raw().code == 400) {
+                    // errorCode key. Anything else shows the generic error dialog.
+                    val jsonObject = try {
+                        JSONObject(errorCode!!.charStream().readText())
+                    } catch (exception: Exception) {
+                        null
+                    }
+                    if (it.raw().code == 400 && jsonObject != null && jsonObject.has("errorCode")) {
                         when {
                             // Order matters here. "0" must be tested before the "not 310" branch,
                             // or it would open payment instead of the generic dialog.
