@@ -15,11 +15,12 @@ internal class MovieHeaderResponseHandler(private val fragment: FragmentHome) : 
 	 * response succeeded or not.
 	 */
 	override fun invoke(it: Response<ModelHome>) {
+        val headerViewModel = fragment.viewModel
       
             if (it.isSuccessful) {
                 val model: ModelHome? = it.body()
                 val vodList = model?.data
-                if (vodList!!.size > 0) {
+                if (vodList != null && vodList.size > 0) {
                     // The first entry becomes the featured header item, and its fields are kept on
                     // the fragment.
                     fragment.headerVodId = vodList[0].id
@@ -81,6 +82,6 @@ internal class MovieHeaderResponseHandler(private val fragment: FragmentHome) : 
                 fragment.showErrorState()
             }
         
-        fragment.viewModel.headerResponse.removeObservers(fragment)
+        headerViewModel.headerResponse.removeObservers(fragment)
     }
 }
