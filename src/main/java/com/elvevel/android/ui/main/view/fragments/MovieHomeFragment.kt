@@ -183,7 +183,10 @@ class MovieHomeFragment : Fragment(), LoadMoreListener, DownloadTrackerListener 
         binding.tvNoInternet.setText(R.string.toast_no_connection)
 
         // Titles and captions
-        binding.tvNoInternet.setText(R.string.dialog_something_went_wrong_message)
+        binding.tvNoInternet.setText(
+            if (binding.tvNoInternet.typeface == Typeface.DEFAULT_BOLD) R.string.toast_no_connection
+            else R.string.dialog_something_went_wrong_message
+        )
         binding.btnRetry.setText(R.string.error_tap_retry)
 
         // Empty state
@@ -191,6 +194,7 @@ class MovieHomeFragment : Fragment(), LoadMoreListener, DownloadTrackerListener 
     }
 
     fun observeMovies() {
+        viewModelMovie.movies.removeObservers(this)
         viewModelMovie.movies.observe(this, HomeObserver(this, 2))
     }
 
@@ -318,8 +322,8 @@ class MovieHomeFragment : Fragment(), LoadMoreListener, DownloadTrackerListener 
         filter.addAction("ACTION_DOWNLOAD_STATUS")
         filter.addAction("ACTION_DOWNLOAD_PERCENTAGE")
 
-        // The status receiver is registered only on API 26 and above; older devices receive no
-        // download status broadcasts here.
+        // API 26 and above register the status receiver through the compat helper; older versions
+        // register it directly on the context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context?.let {
                 androidx.appcompat.app.c0_2.p(
@@ -328,6 +332,8 @@ class MovieHomeFragment : Fragment(), LoadMoreListener, DownloadTrackerListener 
                     filter
                 )
             }
+        } else {
+            context?.registerReceiver(broadcastReceiver, filter)
         }
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
@@ -622,6 +628,13 @@ class MovieHomeFragment : Fragment(), LoadMoreListener, DownloadTrackerListener 
         super.onStop()
         // Leaving the screen resets the shared selection to 0.
         ModelSingleton.getInstance()?.setSelected(0)
+    }
+
+    override fun onDestroyView() {
+        if (::broadcastReceiver.isInitialized) {
+            context?.unregisterReceiver(broadcastReceiver)
+        }
+        super.onDestroyView()
     }
 
     companion object {
