@@ -30,7 +30,7 @@ class MovieListScrollListener(val fragment: FragmentMovieList) : OnCompleteListe
                 binding.leftPanel.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.gradient_top)
             }
-            if ((binding.recyclerView.layoutManager as GridLayoutManager).v() - 1 <= adapterMovieList.items.size) {
+            if ((binding.recyclerView.layoutManager as GridLayoutManager).v() >= adapterMovieList.items.size - 1) {
                 // Offline, nothing is requested at this point.
                 if (AndroidUtils.isNetworkAvailable(requireActivity())) {
                     adapterMovieList.requestLoadMore()
