@@ -203,7 +203,7 @@ final class NotificationFragment2 extends Fragment implements NotificationLoadMo
             b_2.G("headerXToken");
             throw null;
         }
-        if (!b_2.a(token, "null")) {
+        if (!b_2.a(token, "bearer null")) {
             if (AndroidUtils.isNetworkAvailable(requireActivity())) {
                 try {
                     // Hide the no-internet layout (8 is View.GONE) before fetching, so an earlier
@@ -490,6 +490,8 @@ final class NotificationFragment2 extends Fragment implements NotificationLoadMo
         Context requireContext = requireContext();
         b_2.e(requireContext, "requireContext(...)");
         this.adapter = new NotificationAdapter(this, requireContext);
+        this.isDataLoaded = false;
+        this.page = 0;
     }
 
     /**
