@@ -21,12 +21,12 @@ class NotificationListHandler(private val fragment: FragmentNotification) : Lamb
         if (response.isSuccessful) {
             fragment.binding.swipeRefreshLayout.isRefreshing = false
             val body = response.body()
-            val data = body?.data
+            val data = body?.data.orEmpty()
             // totalItems falls back to 0 when the body is missing.
             fragment.totalItems = body?.total ?: 0
             fragment.notificationList.clear()
-            // A null body or data throws here, after the refresh spinner has already been stopped.
-            if (data!!.size > 0) {
+            // A null body or data is treated as an empty page.
+            if (data.size > 0) {
                 data.forEach { item ->
                     fragment.notificationList.add(Notification(item.id, item.title, item.description, item.imageUrl, item.pushedAt))
                 }
@@ -63,6 +63,7 @@ class NotificationListHandler(private val fragment: FragmentNotification) : Lamb
             }
         } else {
             // On failure the list is hidden and btnRetry gets a NotificationRetryListener.
+            fragment.binding.swipeRefreshLayout.isRefreshing = false
             fragment.binding.layoutError.visibility = View.VISIBLE
             fragment.binding.nestedScrollView.visibility = View.GONE
             fragment.binding.textErrorTitle.visibility = View.VISIBLE
