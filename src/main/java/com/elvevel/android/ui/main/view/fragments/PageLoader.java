@@ -55,7 +55,7 @@ public final class PageLoader implements Runnable {
                         // request, so it stays advanced if anything below throws.
                         searchFragment2.pageIndex += 15;
                         // A new view model is created for each page, and its observer is attached
-                        // to the fragment itself rather than to its view lifecycle.
+                        // to the fragment's view lifecycle.
                         SearchViewModel searchViewModel = new SearchViewModel(new androidx.work.impl.constraints.controllers.e_2(1));
                         searchFragment2.viewModel = searchViewModel;
                         String headerXToken = searchFragment2.headerXToken;
@@ -69,7 +69,7 @@ public final class PageLoader implements Runnable {
                             b_2.G("viewModel");
                             throw null;
                         }
-                        searchViewModel2.moreMovieList.d(searchFragment2, new HomeDataObserver(searchFragment2, 1));
+                        searchViewModel2.moreMovieList.d(searchFragment2.getViewLifecycleOwner(), new HomeDataObserver(searchFragment2, 1));
                     } catch (Exception e3) {
                         String localizedMessage = e3.getLocalizedMessage();
                         if (localizedMessage != null) {
