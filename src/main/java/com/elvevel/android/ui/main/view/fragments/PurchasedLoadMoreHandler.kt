@@ -17,10 +17,11 @@ class PurchasedLoadMoreHandler(private val fragment: FragmentPurchased) : Lambda
         if (response.isSuccessful) {
             // Removes the trailing loading item before the new page is added.
             fragment.adapterMovieList.removeLastItem()
-            val data = response.body()?.data
-            // movies is cleared, so only this page reaches addMoreItems.
+            val data = response.body()?.data.orEmpty()
+            // movies is cleared, so only this page reaches addMoreItems. A null body or data is
+            // treated as an empty page.
             fragment.movies.clear()
-            if (data!!.size > 0) {
+            if (data.size > 0) {
                 data.forEach { movie ->
                     val genreList: ArrayList<GenresHome> = arrayListOf()
                     movie.genres = genreList
@@ -33,6 +34,8 @@ class PurchasedLoadMoreHandler(private val fragment: FragmentPurchased) : Lambda
                 this.addMoreItems(fragment.movies)
             }
         } else {
+            fragment.adapterMovieList.removeLastItem()
+            fragment.adapterMovieList.isLoadMoreEnabled = true
             InfoDialog(
                 fragment.requireContext(),
                 fragment.getString(R.string.dialog_something_went_wrong_title),
