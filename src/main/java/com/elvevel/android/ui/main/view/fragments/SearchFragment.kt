@@ -64,6 +64,12 @@ class SearchFragment : Fragment(), LoadMoreListener {
      */
     private val handler = Handler(Looper.getMainLooper())
 
+    // Handler for delayed page loads, kept apart from the debounce handler
+    private val pageHandler = Handler(Looper.getMainLooper())
+
+    // Single observer for load-more results, so repeated pages do not register it twice
+    private val loadDataObserver by lazy { HomeLoadDataObserver(this) }
+
     // Runnable that restarts the search once typing has paused
     private val pageLoader = PageLoader(this, 0)
 
@@ -142,11 +148,10 @@ class SearchFragment : Fragment(), LoadMoreListener {
         private val fragment: SearchFragment
     ) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            // when s contains any text -> user has entered something
+            // when the text after this change contains anything -> user has entered something
             when (id) {
                 0 -> {
-                    fragment.searchKeyword = fragment.binding.edtSearch.text.trim().toString()
-                    when (s!!.isEmpty()) {
+                    when (s!!.length - count + after == 0) {
                         true -> {
                             fragment.binding.ivClear.visibility = View.GONE
                             fragment.binding.cancel.visibility = View.GONE
@@ -166,6 +171,7 @@ class SearchFragment : Fragment(), LoadMoreListener {
                 0 -> {
                     // Kept trimmed and upper-cased, so "  abc " is stored as "ABC".
                     fragment.pendingQuery = s.toString().trim().uppercase()
+                    fragment.searchKeyword = s.toString().trim()
 
                     // Remove previous callbacks
                     fragment.handler.removeCallbacksAndMessages(null)
@@ -257,10 +263,10 @@ class SearchFragment : Fragment(), LoadMoreListener {
     override fun onLoadMore() {
         // More pages are requested while the adapter holds no more than totalCount items; past
         // that the loading row is removed instead.
-        if (adapterMovieList.movies.size <= totalCount) {
-            // This is a new Handler rather than the debounce handler, so clearing debounce
+        if (adapterMovieList.movies.size < totalCount) {
+            // This is a separate handler from the debounce handler, so clearing debounce
             // messages never cancels a pending page load.
-            Handler(Looper.getMainLooper()).postDelayed(PageLoader(this, 1), 500L)
+            pageHandler.postDelayed(PageLoader(this, 1), 500L)
         } else {
             adapterMovieList.removeLoadingItem()
         }
@@ -291,7 +297,7 @@ class SearchFragment : Fragment(), LoadMoreListener {
                         fragment.pageSize, fragment.pageIndex, fragment.headerXToken,
                         fragment.binding.edtSearch.text.trim().toString(),
                     )
-                    fragment.viewModel.movieList.observe(fragment.viewLifecycleOwner, HomeLoadDataObserver(fragment))
+                    fragment.viewModel.movieList.observe(fragment.viewLifecycleOwner, fragment.loadDataObserver)
                 }
             }
         }
@@ -365,6 +371,11 @@ class SearchFragment : Fragment(), LoadMoreListener {
         val xToken = prefs?.getString("xToken", null)
         // String interpolation turns a missing token into "bearer null".
         headerXToken = "bearer $xToken"
+    }
+
+    override fun onDestroyView() {
+        pageHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
 }
