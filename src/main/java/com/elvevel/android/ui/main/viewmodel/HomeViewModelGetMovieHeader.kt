@@ -12,11 +12,11 @@ internal suspend fun HomeViewModel.getMovieHeader(
 ) {
     try {
         val data = ApiProvider.api.getMovieHeader(auth, limit, offset, type, isFeatured, isFree)
-        movieHeaderLiveData.value = data
-        // Loading is cleared only after a successful response; a failed request leaves it
-        // unchanged.
-        loadingLiveData.value = false
+        movieHeader.value = data
+        // Loading is cleared once the request completes, whether it succeeded or failed.
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        loading.value = false
     }
 }
