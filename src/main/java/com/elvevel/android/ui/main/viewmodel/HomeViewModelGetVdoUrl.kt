@@ -6,10 +6,11 @@ internal suspend fun HomeViewModel.getVDOUrl(auth: String, id: String){
 
     try {
         val data = ApiProvider.api.getVdoUrl(auth, id)
-        vdoUrlLiveData.value = data
-        // Set after the URL is published; skipped when the request fails.
-        loadingLiveData.value = false
+        vdoUrl.value = data
+        // Set after the URL is published; cleared in the catch when the request fails.
+        loading.value = false
     } catch (e: Exception) {
         e.printStackTrace()
+        loading.value = false
     }
 }
