@@ -8,10 +8,10 @@ internal suspend fun HomeViewModel.loadMoreList(auth: String,
                                                type: String,
                                                isFree: Boolean?){
     try {
-        // Same endpoint as getMovieList, but results go to loadMoreLiveData and loading is left
+        // Same endpoint as getMovieList, but results go to moreList and loading is left
         // untouched.
         val data = ApiProvider.api.getMovieList(auth,limit, offset, type, isFree)
-        loadMoreLiveData.value = data
+        moreList.value = data
     } catch (e: Exception) {
         e.printStackTrace()
     }
