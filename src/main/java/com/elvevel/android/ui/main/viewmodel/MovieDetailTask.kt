@@ -11,11 +11,12 @@ internal class MovieDetailTask(
         try {
             val response = ApiProvider.getApi().getMovieDetail(auth, id)
             viewModel.movieDetail.value = response
-            // Reached only after movieDetail is assigned; if the request throws, loading keeps its
-            // current value.
+            // Reached only after movieDetail is assigned; if the request throws, the catch below
+            // clears loading.
             viewModel.loading.value = false
         }catch (e: Exception){
             e.printStackTrace()
+            viewModel.loading.value = false
         }
     }
 }
