@@ -17,6 +17,7 @@ internal class NotificationListTask(
             viewModel.loading.value = false
         }catch (e: Exception){
             e.printStackTrace()
+            viewModel.loading.value = false
         }
     }
 }
