@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 
 //Get Confirm otp data
 suspend fun ViewModelPaymentOTP.initConfirmOtp(auth: String, requestBody: RequestBody) {
-    // Only a successful call sets confirmOtpResult and clears loading; a failure is just printed.
+    // Only a successful call sets confirmOtpResult; a failure is printed and clears loading.
     try {
         //Call API service to confirm otp
         val response = ApiProvider.getApi().confirmOtp(auth, requestBody)
@@ -13,5 +13,6 @@ suspend fun ViewModelPaymentOTP.initConfirmOtp(auth: String, requestBody: Reques
         loadingState.value = false
     } catch (exception: Exception) {
         exception.printStackTrace()
+        loadingState.value = false
     }
 }
