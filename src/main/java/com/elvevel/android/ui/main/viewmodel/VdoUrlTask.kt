@@ -11,11 +11,12 @@ internal class VdoUrlTask(
         try {
             val response = ApiProvider.getApi().getVdoUrl(auth, id)
             viewModel.vdoUrl.value = response
-            // Reached only when the request succeeds; if it throws, loading keeps its current
-            // value.
+            // Reached only when the request succeeds; if it throws, the catch block clears
+            // loading.
             viewModel.loading.value = false
         }catch (e: Exception){
             e.printStackTrace()
+            viewModel.loading.value = false
         }
     }
 }
