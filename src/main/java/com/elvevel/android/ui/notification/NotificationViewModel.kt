@@ -52,17 +52,33 @@ class NotificationViewModel(private val activity: NotificationActivity, private 
             }
 
             override fun onApiError(apiError: APIError) {
-                // API errors on a load-more request leave the list and flags unchanged.
+                // API errors on a load-more request only remove the loading placeholder and keep
+                // the rows already shown.
                 if(!getMore){
                     initError()
+                }else{
+                    removeLoadingPlaceholder()
                 }
             }
 
             override fun onResponseError(errorMessage: String) {
+                if(getMore){
+                    removeLoadingPlaceholder()
+                }
                 initError()
             }
 
         })
+    }
+
+    private fun removeLoadingPlaceholder() {
+        // The last item is the loading placeholder added before the load-more request
+        val lastIndex = (activity.mItems.size - 1)
+        if (lastIndex >= 0) {
+            activity.mItems.removeAt(lastIndex)
+            activity.mAdapter?.notifyItemRemoved(lastIndex)
+        }
+        activity.isLoading = false
     }
 
     private fun initError(){
