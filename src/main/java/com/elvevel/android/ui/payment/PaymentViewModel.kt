@@ -90,7 +90,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
                             list.forEach {
                                 if (it.id != 5) mItems.add(it)
                             }
-                            mAdapter?.notifyItemInserted(size - 1)
+                            mAdapter?.notifyItemRangeInserted(size - 1, mItems.size - (size - 1))
                         } else {
                             this.isLoadingMore = false
                             mItems.removeAt(size - 1)
@@ -110,7 +110,7 @@ class PaymentViewModel(private val activity: PaymentActivity,
                                 response.data?.let {
                                     activity.mProfilePreference.updateToken(it.access_token, it.refresh_token)
                                     getPayments(offset, isLoadingMore)
-                                }
+                                } ?: run { if (!isLoadingMore) initError() }
                             }
 
                             override fun onResponseError(errorMessage: String) {
@@ -265,14 +265,17 @@ class PaymentViewModel(private val activity: PaymentActivity,
     private fun regenerateToken(paymentMethodId: Int = 0, movieId: Int = 0, type: String) {
         accountRepository.generateToken(activity.mProfilePreference.readProfile().refreshToken.toString(), object : ServiceResponseListener<GenerateTokenResponse> {
             override fun onResponseSuccess(response: GenerateTokenResponse) {
-                // A successful refresh without data stores nothing and repeats nothing, so the
-                // loading indicator stays as it was.
+                // A successful refresh without data stores nothing and repeats nothing; it hides
+                // the loading indicator and reports an error.
                 response.data?.let {
                     activity.mProfilePreference.updateToken(it.access_token, it.refresh_token)
                     when (type) {
                         "createOrder" -> createOrder(paymentMethodId, movieId)
                         else -> getMovie(movieId)
                     }
+                } ?: activity.run {
+                    hideLoading()
+                    showMessageOnResponseError()
                 }
             }
 
@@ -308,9 +311,9 @@ class PaymentViewModel(private val activity: PaymentActivity,
     internal fun openABADeepLink(qrString: String) {
         activity.run {
             isOpenPayment = true
-            // Only spaces are percent-encoded before the QR string goes into the query; other
-            // characters pass through unchanged. For example, "a b" becomes "a%20b".
-            val qrCode = qrString.replace(" ", "%20")
+            // The QR string is percent-encoded before it goes into the query, reserved
+            // characters included. For example, "a b" becomes "a%20b".
+            val qrCode = Uri.encode(qrString)
             try {
                 //launch ABA Mobile through its deep link
                 val uri = Uri.parse("abamobilebank://ababank.com?type=payway&qrcode=${qrCode}")
