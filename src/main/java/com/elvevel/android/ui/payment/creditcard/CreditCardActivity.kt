@@ -90,6 +90,11 @@ class CreditCardActivity : BaseActivity<ActivityCreditCardBinding, CreditCardVie
         }
     }
 
+    override fun onDestroy() {
+        mViewModel.sessionCountDownTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun bindView() {
         mViewBinding.cardTitle.text = mResources?.getString(R.string.cc_title)
         mViewBinding.etCardNumber.hint = mResources?.getString(R.string.cc_card_number)
