@@ -15,6 +15,7 @@ import com.elvevel.android.data.repository.account.AccountRepository
 import com.elvevel.android.ui.webview.WebViewActivity
 import com.elvevel.android.util.view.snackBar
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -124,9 +125,12 @@ class CreditCardViewModel(
         val simpleDateFormat = SimpleDateFormat("MM/yy")
         simpleDateFormat.isLenient = false
         val expiry = simpleDateFormat.parse(expiryDate)
-        // "MM/yy" parses to midnight on the first day of that month. The result is true once that
-        // instant has passed.
-        return expiry!!.before(Date())
+        // "MM/yy" parses to midnight on the first day of that month. The result is true once the
+        // first day of the following month has been reached.
+        val calendar = Calendar.getInstance()
+        calendar.time = expiry!!
+        calendar.add(Calendar.MONTH, 1)
+        return !calendar.time.after(Date())
     }
 
     /**
@@ -190,12 +194,15 @@ class CreditCardViewModel(
                         // Refresh the access token, then retry the order
                         accountRepository.generateToken(activity.mProfilePreference.readProfile().refreshToken.toString(), object : ServiceResponseListener<GenerateTokenResponse>{
                             override fun onResponseSuccess(response: GenerateTokenResponse) {
-                                // A successful refresh with null data does nothing further.
-                                // Otherwise the whole order is rebuilt from the current field
-                                // values.
+                                // A successful refresh with null data hides the loading and
+                                // reports an error. Otherwise the whole order is rebuilt from the
+                                // current field values.
                                 response.data?.let {
                                     activity.mProfilePreference.updateToken(it.access_token, it.refresh_token)
                                     createMPGSOrder()
+                                } ?: run {
+                                    activity.hideLoading()
+                                    activity.showMessageOnResponseError()
                                 }
                             }
 
