@@ -32,6 +32,9 @@ class SmartPayActivity : BaseActivity<ActivitySmartPayBinding, SmartPayViewModel
 
     internal var mOrderResponse: CreateOrderResponse? = null
 
+    private val mAutoSubmitHandler = Handler(Looper.getMainLooper())
+    private val mAutoSubmit = Runnable { confirmOTP() }
+
     override fun getViewModel(): Class<SmartPayViewModel> = SmartPayViewModel::class.java
 
     override fun getViewModelProviderFactory(): ViewModelProvider.NewInstanceFactory = mFactory
@@ -55,9 +58,11 @@ class SmartPayActivity : BaseActivity<ActivitySmartPayBinding, SmartPayViewModel
 
         SoftKeyboardUtils.showSoftKeyboard(this, mViewBinding.etSmartPayOTP)
         mViewBinding.btnPay.setOnSingleClickListener {
+            mAutoSubmitHandler.removeCallbacks(mAutoSubmit)
             confirmOTP()
         }
         mViewBinding.btnCancel.setOnSingleClickListener {
+            mAutoSubmitHandler.removeCallbacks(mAutoSubmit)
             SoftKeyboardUtils.hideSoftKeyboard(this)
             finish()
         }
@@ -68,6 +73,7 @@ class SmartPayActivity : BaseActivity<ActivitySmartPayBinding, SmartPayViewModel
 
     override fun onDestroy() {
         super.onDestroy()
+        mAutoSubmitHandler.removeCallbacks(mAutoSubmit)
         unregisterReceiver(otpReceiver)
     }
 
@@ -106,8 +112,9 @@ class SmartPayActivity : BaseActivity<ActivitySmartPayBinding, SmartPayViewModel
                 mViewBinding.etSmartPayOTP.setText(message?.let { fetchVerificationCode(it) })
                 // The filled code is submitted after 2 seconds. If no six digits were found, the
                 // field is empty and formValidate stops the submit.
-                Handler(Looper.getMainLooper()).postDelayed(
-                    { confirmOTP() }, 2000
+                mAutoSubmitHandler.removeCallbacks(mAutoSubmit)
+                mAutoSubmitHandler.postDelayed(
+                    mAutoSubmit, 2000
                 )
             }
         }
