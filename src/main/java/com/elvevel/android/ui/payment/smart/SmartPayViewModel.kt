@@ -48,6 +48,9 @@ class SmartPayViewModel(val activity: SmartPayActivity, private val orderReposit
                     // Only the message "ok" closes the screen. Any other message leaves it open.
                     if (response.message == "ok") {
                         activity.finish()
+                    } else {
+                        activity.showMessageOnResponseError()
+                        activity.hideLoading()
                     }
                 }
 
@@ -75,6 +78,10 @@ class SmartPayViewModel(val activity: SmartPayActivity, private val orderReposit
                                         // stored. The loader stays shown, and another 4410
                                         // triggers another refresh.
                                         confirmSmartPayment(otp)
+                                    } ?: run {
+                                        activity.showMessageOnResponseError()
+                                        activity.hideLoading()
+                                        finishActivity()
                                     }
                                 }
 
