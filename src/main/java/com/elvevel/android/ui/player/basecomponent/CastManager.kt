@@ -117,8 +117,8 @@ class CastManager(
 
     private val sessionManagerListener = object : SessionManagerListener<CastSession> {
         override fun onSessionStarting(session: CastSession) {
-            // mCurrentDevice is set only in onSessionStarted, so on a first connection it is still
-            // null here and no listener call is made.
+            // mCurrentDevice is taken from the starting session so the connecting name is current.
+            mCurrentDevice = session.castDevice
             mCurrentDevice?.let {
                 it.friendlyName?.let { name ->
                     mConnectionListener?.onConnecting(name)
@@ -218,8 +218,12 @@ class CastManager(
     }
 
     private fun updatePlayerState() {
-        mRemoteMediaClient?.mediaStatus?.streamPosition?.let {
-            mPlayerStateListener?.onPlaying()
+        mRemoteMediaClient?.let { client ->
+            if (client.isPlaying) {
+                mPlayerStateListener?.onPlaying()
+            } else if (client.isPaused) {
+                mPlayerStateListener?.onPaused()
+            }
         }
     }
 
@@ -239,7 +243,8 @@ class CastManager(
 
     /**
      * Only the first route is inspected: a non-default first route means available, no routes
-     * means none, and a default first route reports nothing.
+     * means none unless the router still has another matching non-default route, and a default
+     * first route reports nothing.
      */
     private fun checkDeviceAvailable(provider: MediaRouter.ProviderInfo?) {
         val deviceSize = provider?.routes?.size ?: 0
@@ -247,7 +252,7 @@ class CastManager(
             if (provider?.routes?.get(0)?.isDefault == false) {
                 mDeviceListener?.onDeviceAvailable()
             }
-        } else {
+        } else if (mediaRouter.routes.none { route -> !route.isDefault && mSelector?.let { route.matchesSelector(it) } == true }) {
             mDeviceListener?.onNoDevices()
         }
     }
@@ -302,14 +307,14 @@ class CastManager(
     }
 
     /**
-     * Target is the current position minus value and is not clamped, e.g. 5000 - 10000 gives -5000
+     * Target is the current position minus value, clamped at zero, e.g. 5000 - 10000 gives 0
      * ms.
      */
     fun seekRewind(value: Long) {
         if (mCastSession != null && mCastSession?.isConnected == true) {
             val seekTime = MediaSeekOptions.Builder()
 
-            val progressRewindTV = mRemoteMediaClient?.mediaStatus?.streamPosition?.minus(value)
+            val progressRewindTV = mRemoteMediaClient?.mediaStatus?.streamPosition?.minus(value)?.coerceAtLeast(0L)
 
             if (progressRewindTV != null) {
                 seekTime.setPosition(progressRewindTV)
@@ -357,6 +362,7 @@ class CastManager(
      */
     fun setOnDestroy() {
         disconnectTV()
+        stopDetectStatusTV()
         mConnectionListener = null
         mProgressUpdateListener = null
         mDeviceListener = null
