@@ -18,7 +18,7 @@ class GetBitmapFromUri constructor(private val imageUrl: String) : Callable<Bitm
         try {
             val bitmap = BitmapFactory.decodeFile(imageUrl)
             with(ByteArrayOutputStream()) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 0, this)
+                bitmap?.compress(Bitmap.CompressFormat.PNG, 0, this)
                 this@GetBitmapFromUri.bitmap = bitmap
             }
         } catch (e: IOException) {
