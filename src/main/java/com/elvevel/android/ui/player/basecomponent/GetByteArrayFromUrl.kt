@@ -15,7 +15,7 @@ class GetByteArrayFromUrl constructor(
      */
     override fun call(): ByteArray? {
         try {
-            return URL(linkUrl).openStream().readBytes().also {
+            return URL(linkUrl).openStream().use { it.readBytes() }.also {
                 byteArray = it
             }
         } catch (e: IOException) {
