@@ -116,11 +116,13 @@ object StreamDownloader {
      * URL, a 404 or a short read all end in null.
      */
     private fun downloadFile(context: Context, url: String, outputFile: (String?) -> Unit) {
+        var connection: HttpURLConnection? = null
         try {
 
             if (url != "") {
                 val imageURL = URL(url)
-                conn = imageURL.openConnection() as HttpURLConnection
+                connection = imageURL.openConnection() as HttpURLConnection
+                conn = connection
                 val maxSize = conn?.contentLength
                 // contentLength is -1 when the server sends no length, so such responses, and
                 // empty ones, count as failure.
@@ -158,6 +160,8 @@ object StreamDownloader {
             outputFile(null)
         } catch (ex: IOException) {
             outputFile(null)
+        } finally {
+            connection?.disconnect()
         }
     }
 
