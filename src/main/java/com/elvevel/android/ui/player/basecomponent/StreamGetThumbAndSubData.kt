@@ -62,6 +62,10 @@ object StreamGetThumbAndSubData{
     private fun getListSubtitleFromListByteArray(context: Context, listByteArray: ArrayList<ByteArray>, getSubtitleListener: GetSubtitleListener){
         // Works on a copy, so removing saved entries never changes the caller's list.
         val newListByteArray = ArrayList(listByteArray)
+        if (newListByteArray.isEmpty()) {
+            getSubtitleListener.onDownloadSubtitlesCompleted()
+            return
+        }
         val taskRunner = TaskRunner()
         taskRunner.executeAsync(SaveByteArrayToUri(context, newListByteArray[0], "srt"), object :TaskRunner.Callback<String?>{
             override fun onComplete(result: String?) {
