@@ -7,8 +7,12 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 class TaskRunner {
-    private val executor: Executor = Executors.newSingleThreadExecutor()
     private val handler = Handler(Looper.getMainLooper())
+
+    private companion object {
+        // One pool shared by all instances; idle threads end after 60 s, so they do not pile up.
+        private val executor: Executor = Executors.newCachedThreadPool()
+    }
 
     /**
      * The callable runs on a background thread, and the callback always on the main thread. If the
