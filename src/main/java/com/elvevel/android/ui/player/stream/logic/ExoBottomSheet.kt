@@ -93,17 +93,17 @@ class ExoBottomSheet(
     }
 
     fun toggleSubtitle(trackSelector: DefaultTrackSelector?) {
-        // A fresh ParametersBuilder starts from library defaults, so assigning its result drops
-        // any earlier quality or language choice on this selector. Renderer 2 is both checked here
+        // The builder starts from the selector's current parameters, so earlier quality or
+        // language choices on this selector are kept. Renderer 2 is both checked here
         // and re-enabled below.
         if (trackSelector != null && trackSelector.parameters != null && trackSelector.parameters!!.getRendererDisabled(2)) {
             // Enable the text renderer.
             var builder: DefaultTrackSelector.ParametersBuilder? = null
             if (activity != null && activity.applicationContext != null) {
-                builder = DefaultTrackSelector.ParametersBuilder(activity.applicationContext)
+                builder = trackSelector.buildUponParameters()
             }
             // Needs a non-null activity with an application context, because the builder is only
-            // created from it.
+            // created when one is present.
             trackSelector.parameters = builder!!.setRendererDisabled(2, false).build()
             if (exoBottomSheetListener != null) exoBottomSheetListener!!.onUpdateUIButtonSubtitle(
                 ExoSubtitleState.EXO_SUBTITLE_ON
@@ -113,7 +113,7 @@ class ExoBottomSheet(
         if (trackSelector != null) {
             var builder: DefaultTrackSelector.ParametersBuilder? = null
             if (activity != null && activity.applicationContext != null) {
-                builder = DefaultTrackSelector.ParametersBuilder(activity.applicationContext)
+                builder = trackSelector.buildUponParameters()
             }
             trackSelector.parameters = builder!!.setRendererDisabled(2, true).build()
         }
@@ -208,10 +208,10 @@ class ExoBottomSheet(
             bottomSheet.setDataToAdapter(resources, if (listSubtitle != null) listSubtitle else ArrayList())
             bottomSheet.registerCallBack(object : MaterialPlayerAdapter.MaterialPlayerCallback {
                 override fun onChangeSubtitle(itemSubtitle: SubtitleModel) {
-                    // The closed entry goes through toggleSubtitle, whose outcome depends on the
-                    // renderer's current disabled state, then reports OFF last.
+                    // The closed entry goes through toggleSubtitle unless the renderer is already
+                    // disabled, then reports OFF last.
                     if (itemSubtitle.isClosed) {
-                        toggleSubtitle(trackSelector)
+                        if (trackSelector?.parameters?.getRendererDisabled(2) != true) toggleSubtitle(trackSelector)
                         if (exoBottomSheetListener != null) exoBottomSheetListener!!.onUpdateUIButtonSubtitle(
                             ExoSubtitleState.EXO_SUBTITLE_OFF
                         )
