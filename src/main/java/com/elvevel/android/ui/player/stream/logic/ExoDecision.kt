@@ -327,9 +327,14 @@ class ExoDecision(
                                                 if (data != null) {
                                                     this@ExoDecision.mProfilePreference?.updateToken(data.access_token, data.refresh_token)
                                                     // If the refresh succeeds but carries no data, no
-                                                    // retry happens and neither listener callback is
-                                                    // called.
+                                                    // retry happens and the listener is told something
+                                                    // went wrong.
                                                     this@ExoDecision.exoDownloadDecision(exoDownloadState, movieRepository, accountRepository)
+                                                } else {
+                                                    this@ExoDecision.activity?.runOnUiThread {
+                                                        this@ExoDecision.decisionListener?.onHideMainLoading()
+                                                        this@ExoDecision.decisionListener?.onSomethingWentWrong()
+                                                    }
                                                 }
                                             }
 
