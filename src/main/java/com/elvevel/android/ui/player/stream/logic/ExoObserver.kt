@@ -106,6 +106,7 @@ class ExoObserver(val activity: AppCompatActivity? = null ,
 
     private fun unregisterCallbackNetwork() {
         networkStateReceiver.removeListener(networkStateCallback)
+        activity?.applicationContext?.let { runCatching { it.unregisterReceiver(networkStateReceiver) } }
     }
 
     private fun pauseCheckingStatusDownload(){
