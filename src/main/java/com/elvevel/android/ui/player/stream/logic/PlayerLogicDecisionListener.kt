@@ -187,12 +187,12 @@ internal class PlayerLogicDecisionListener(
                 helper.mViewHelper.showContainerControllerMainFeature()
 
                 val listSubtitleLanguageName = helper.activity.mResources?.getString(R.string.vp_subtitle_off) ?: ""
-                // Unlike the onUpdateUIPreview branches, the "off" entry is not flagged
+                // As in the onUpdateUIPreview branches, the "off" entry is flagged
                 // isSelected here.
                 helper.listSubtitle.add(
                     SubtitleModel(
                         language = listSubtitleLanguageName,
-                        isClosed = true, isSelected = false
+                        isClosed = true, isSelected = true
                     )
                 )
                 helper.movie?.subtitles?.forEach {
