@@ -101,6 +101,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
     // button image top
     val btnBack: ImageButton = activity.findViewById(R.id.btnBack)
     val btnDownload: ImageButton = activity.findViewById(R.id.btnDownload)
+    private val defaultDownloadDrawable: Drawable? = btnDownload.drawable
     val btnDownloading: RelativeLayout = activity.findViewById(R.id.btnDownloading)
     val ivStatusDownload: ImageButton = activity.findViewById(R.id.ivStatusDownload)
     val progressBar: ProgressBar = activity.findViewById(R.id.progressBar)
@@ -213,9 +214,11 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
                     val difference = maxScale - 1f
                     try {
                         if (mScaleFactor - 1f > difference / 2) {
+                            mScaleFactor = maxScale
                             contentFrame.scaleX = maxScale
                             contentFrame.scaleY = maxScale
                         } else {
+                            mScaleFactor = 1f
                             contentFrame.scaleX = 1f
                             contentFrame.scaleY = 1f
                         }
@@ -533,6 +536,7 @@ class PlayerViewHelper(private val activity: PlayerActivity) {
                     // Stored as DOWNLOAD_START, not DOWNLOAD_REMOVE, so the next read of the tag
                     // sees a fresh, not-downloaded item.
                     this@PlayerViewHelper.btnDownloading.tag = ExoDownloadState.DOWNLOAD_START
+                    btnDownload.setImageDrawable(defaultDownloadDrawable)
                     btnDownloading.hide()
                     btnDownload.show()
                 }
