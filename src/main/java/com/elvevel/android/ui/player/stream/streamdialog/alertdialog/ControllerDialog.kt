@@ -3,6 +3,8 @@ package com.elvevel.android.ui.player.stream.streamdialog.alertdialog
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.elvevel.android.R
 import com.elvevel.android.base.ConfirmDialog
 import com.elvevel.android.base.ConfirmDialog.ConfirmDialogListener
@@ -19,6 +21,14 @@ internal object ControllerDialog {
      * dialogs are never stored, so dismissWarningDialog cannot close them.
      */
     private var mDialogFragment: DialogFragment? = null
+
+    private fun clearOnDestroy(dialogFragment: DialogFragment) {
+        dialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && mDialogFragment === dialogFragment) {
+                mDialogFragment = null
+            }
+        })
+    }
 
     internal fun dismissWarningDialog() {
         // Allowing state loss avoids an exception if this runs after the activity saved its state.
@@ -52,6 +62,7 @@ internal object ControllerDialog {
 
         // Overwrites any earlier stored dialog without dismissing it.
         mDialogFragment = dialogFragment
+        clearOnDestroy(dialogFragment)
         mDialogFragment?.show(activity.supportFragmentManager,null)
     }
 
@@ -124,6 +135,7 @@ internal object ControllerDialog {
         dialogFragment.registerListener(listener)
         // Stored so dismissWarningDialog can close it, replacing any earlier stored dialog.
         mDialogFragment = dialogFragment
+        clearOnDestroy(dialogFragment)
         mDialogFragment?.show(activity.supportFragmentManager, null)
     }
 }
