@@ -63,6 +63,11 @@ class ListSubtitleDialogFragment : BottomSheetDialogFragment() {
     @SuppressLint("UseRequireInsteadOfGet")
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A sheet restored by the system has lost its list, resources and callback, so close it.
+        if (savedInstanceState != null && mMaterialPlayerCallback == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // From API 30 the helper hides system UI. Older versions fall back to the deprecated
         // FLAG_FULLSCREEN.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
