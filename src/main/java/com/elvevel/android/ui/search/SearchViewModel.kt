@@ -105,16 +105,16 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                     // the list must not be empty here. For example, 13 rows become 12 before the
                     // new page is appended.
                     activity.mItems.removeAt(countItem - 1)
-                    // When exactly one movie arrives, it takes the slot just freed, so that slot
-                    // is also reported as changed.
-                    if (response.data.size == 1) {
+                    // The first new movie takes the slot just freed, so that slot is reported as
+                    // changed.
+                    if (response.data.size >= 1) {
                         activity.mAdapter?.notifyItemChanged(countItem - 1)
                     }
                     activity.mItems.addAll(response.data)
                     activity.mItems.setTagForTypeComingSoon()
-                    // New rows start at the old last index. Continuing the example, they begin at
-                    // index 12.
-                    activity.mAdapter?.notifyItemInserted(countItem - 1)
+                    // The remaining new rows start just after that slot. Continuing the example,
+                    // they begin at index 13.
+                    activity.mAdapter?.notifyItemRangeInserted(countItem, response.data.size - 1)
                 } else {
                     activity.loading = false
                     // An empty further page drops the trailing row, and setLoading(false) stops
@@ -189,8 +189,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
             override fun onApiError(apiError: APIError) {
                 when (apiError.statusCode) {
                     // Falls back to the list item itself instead of fetched details. Declining the
-                    // offline prompt keeps the item's current play type, whereas the success path
-                    // sets online explicitly.
+                    // offline prompt sets online playback, as the success path does.
                     402 -> {
                         activity.hideLoading()
                         if (StreamChecker.isDownloadCompleted(activity, item?.title ?: "")) {
@@ -201,6 +200,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                                 }
 
                                 override fun onNegativeClick() {
+                                    item?.exoPlayerPlayTypeState = ExoPlayerPlayTypeState.EXO_PLAY_ONLINE
                                     activity.mMovieListenerUtil.previewMovie(activity, item)
                                 }
                             })
@@ -225,7 +225,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                                         response.data?.run {
                                             activity.mProfilePreference.updateToken(access_token, refresh_token)
                                             getMovie(item, position)
-                                        }
+                                        } ?: activity.hideLoading()
                                     }
 
                                     override fun onApiError(apiError: APIError) {
