@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
 class PushNotificationUtil(private val context: Context) {
 
     /**
-     * This is built once per instance and reused by every createNotification call. Fields set in
-     * one call, including a big-picture style, carry over to later calls.
+     * This is built once per instance and creates the notification channel on first use. Each
+     * createNotification call fills its own builder, so fields do not carry over between calls.
      */
     private val baseNotification by lazy {
         // Before API 26 there are no notification channels, so that builder takes no channel ID.
@@ -31,9 +31,9 @@ class PushNotificationUtil(private val context: Context) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = NotificationChannel("Angkor DC", "Sample Movies", NotificationManager.IMPORTANCE_HIGH)
 
-            manager.createNotificationChannel(channel)
             channel.enableLights(true)
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            manager.createNotificationChannel(channel)
 
             // This ID must match the channel ID created above, or the notification has no channel
             // to post to.
@@ -42,6 +42,8 @@ class PushNotificationUtil(private val context: Context) {
     }
 
     internal fun createNotification(title: String, content: String, image: String, pendingIntent: PendingIntent) {
+        this.baseNotification // creates the notification channel on first use
+        val baseNotification = NotificationCompat.Builder(context, "Angkor DC")
         baseNotification.setSmallIcon(R.drawable.ic_baseline_angkor_dc)
         baseNotification.setContentTitle(title)
         baseNotification.setContentText(content)
@@ -50,7 +52,7 @@ class PushNotificationUtil(private val context: Context) {
         baseNotification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
         if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
-            baseNotification.priority = NotificationManager.IMPORTANCE_HIGH //Set priority For Android Version is greater than and equal to 24
+            baseNotification.priority = NotificationCompat.PRIORITY_HIGH //Set priority For Android Version is greater than and equal to 24
         }
 
         // The image is fetched on the IO dispatcher and the notification is posted on Main. An
@@ -59,8 +61,9 @@ class PushNotificationUtil(private val context: Context) {
             if(image.isNotEmpty()){
                 try {
                     val imgURL = URL(System.getProperty("elvevel.media.url", "https://media.sample-cinema.example/") + image)
-                    val inputStream = imgURL.openConnection().getInputStream()
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = imgURL.openConnection().getInputStream().use { inputStream ->
+                        BitmapFactory.decodeStream(inputStream)
+                    }
 
                     withContext(Dispatchers.Main) {
                         baseNotification.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
