@@ -23,15 +23,15 @@ fun convertDpToPixel(context: Context, value: Float): Int {
 }
 
 fun getDetectedCountry(context: Context, default: String): String {
-    // Sources are tried in order (SIM, network, locale, then default). A source is skipped only
-    // when it returns null or throws.
+    // Sources are tried in order (SIM, network, locale, then default). A source is skipped when
+    // it returns null or an empty string, or throws.
     return context.detectSIMCountry() ?: context.detectNetworkCountry() ?: context.detectLocaleCountry() ?: default
 }
 
 private fun Context.detectSIMCountry(): String? {
     return try {
         val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        manager.simCountryIso
+        manager.simCountryIso?.takeIf { it.isNotEmpty() }
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -41,7 +41,7 @@ private fun Context.detectSIMCountry(): String? {
 private fun Context.detectNetworkCountry(): String? {
     return try {
         val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        manager.networkCountryIso
+        manager.networkCountryIso?.takeIf { it.isNotEmpty() }
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -50,7 +50,7 @@ private fun Context.detectNetworkCountry(): String? {
 
 private fun Context.detectLocaleCountry(): String? {
     return try {
-        resources.configuration.locale.country
+        resources.configuration.locale.country?.takeIf { it.isNotEmpty() }
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -90,8 +90,8 @@ fun convertDateTime(res: Resources?, givenDate: String?, isShowDay: Boolean? = t
     val localDatetime = outputDatetime.format(date!!)
 
     val localTime = outputTime.format(utcForamt.parse(givenDate)!!)
-    // This parse reads only the leading yyyy-MM-dd and ignores the trailing time text.
-    val datetime = outputDate.parse(givenDate)
+    // The parsed UTC instant; outputDate formats it in the device's default zone.
+    val datetime = date
 
     // The labels replace " AM" and " PM" including the leading space, so these strings must supply
     // any separator they need.
