@@ -165,18 +165,19 @@ object AndroidUtils {
             val id = if (prefs.getString("id",null).toString() == "null") "N/A" else prefs.getString("id",null)
             val text = "${System.currentTimeMillis()},$id,$message"
             val textFile = File(context.getExternalFilesDir(null), "ElveVel.txt")
-            textFile.setReadOnly()
+            textFile.setWritable(true)
             if(textFile.exists()){
                 //Read text from file
                 val text = StringBuilder()
 
                 try {
-                    val br = BufferedReader(FileReader(textFile))
+                    BufferedReader(FileReader(textFile)).use { br ->
                     var line: String?
 
                     while (br.readLine().also { line = it } != null) {
                         text.append(line)
                         text.append('\n')
+                    }
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -339,7 +340,7 @@ object AndroidUtils {
    fun formatUsdCurrency(amount: String):String{
        // Locale.US symbols keep "," and "." as separators on any device locale. A non-numeric
        // amount throws NumberFormatException to the caller. For example, "12.5" gives "$12.50".
-       var formatter: DecimalFormat = DecimalFormat("$#,###0.00", DecimalFormatSymbols(Locale.US))
+       var formatter: DecimalFormat = DecimalFormat("$#,##0.00", DecimalFormatSymbols(Locale.US))
        return formatter.format(amount.toDouble())
    }
 
@@ -362,7 +363,7 @@ object AndroidUtils {
 
    fun formatCurrencySuffix(amount:String):String{
        // Same formatting as formatUsdCurrency, with "$" placed after the number instead.
-       var formatter: DecimalFormat = DecimalFormat("#,###0.00$", DecimalFormatSymbols(Locale.US))
+       var formatter: DecimalFormat = DecimalFormat("#,##0.00$", DecimalFormatSymbols(Locale.US))
        return formatter.format(amount.toDouble())
    }
 
@@ -564,6 +565,7 @@ object AndroidUtils {
 
         }
         catch (e: java.lang.Exception) {
+            Log.e("Err", e.message.toString())
         }
     }
 
