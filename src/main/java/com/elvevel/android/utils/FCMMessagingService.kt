@@ -159,14 +159,18 @@ class FCMMessagingService : FirebaseMessagingService() {
         try {
             val url = URL(url)
             val conn = url.openConnection() as HttpURLConnection
-            conn.doInput = true
-            conn.connect()
-            val input = conn.inputStream
-            image = BitmapFactory.decodeStream(input)
+            try {
+                conn.doInput = true
+                conn.connect()
+                val input = conn.inputStream
+                image = input.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationBuilder: Notification
         val notificationManager: NotificationManager
         // Notification channels exist only from API 26.
