@@ -25,10 +25,10 @@ public final class PullDownTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         View image = this.imageView;
         View scroll = this.scrollView;
-        // Action 1 (UP), and a MOVE with no active drag, both reset the drag and animate back. Any
-        // other action returns false without touching the state.
+        // Action 1 (UP), action 3 (CANCEL), and a MOVE with no active drag, all reset the drag and
+        // animate back. Any other action returns false without touching the state.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != 3) {
                 if (action != 2) {
                     return false;
                 }
