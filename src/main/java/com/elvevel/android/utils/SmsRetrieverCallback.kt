@@ -11,8 +11,8 @@ class SmsRetrieverCallback(private val smsCallback : OtpListener): Function1<Voi
     override fun invoke(p1: Void?) {
         Log.e("SMS RECEIVER","success")
 
-        // Logs on every call, but the toast shows only for a non-null argument.
-        p1?.let {
+        // Logs and shows the toast on every call.
+        run {
             Toast.makeText((smsCallback as OtpActivityCallback).activity, "Success", Toast.LENGTH_SHORT).show()
         }
 
