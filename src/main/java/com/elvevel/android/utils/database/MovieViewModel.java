@@ -44,12 +44,15 @@ public final class MovieViewModel extends androidx.lifecycle.a_2 {
         MovieDatabase database = MovieDatabase.INSTANCE;
         if (database == null) {
             synchronized (lock) {
-                Context applicationContext = application.getApplicationContext();
-                b_2.e(applicationContext, "getApplicationContext(...)");
-                // The application context is used so the shared database holds no reference to a
-                // shorter-lived context.
-                database = (MovieDatabase) Room.databaseBuilder(applicationContext, MovieDatabase.class, "movie_database").build();
-                MovieDatabase.INSTANCE = database;
+                database = MovieDatabase.INSTANCE;
+                if (database == null) {
+                    Context applicationContext = application.getApplicationContext();
+                    b_2.e(applicationContext, "getApplicationContext(...)");
+                    // The application context is used so the shared database holds no reference to a
+                    // shorter-lived context.
+                    database = (MovieDatabase) Room.databaseBuilder(applicationContext, MovieDatabase.class, "movie_database").build();
+                    MovieDatabase.INSTANCE = database;
+                }
             }
         }
 
