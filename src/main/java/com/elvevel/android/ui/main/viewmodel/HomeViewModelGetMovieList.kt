@@ -9,10 +9,10 @@ internal suspend fun HomeViewModel.getMovieList(auth: String,
                                                isFree: Boolean?){
     try {
         val data = ApiProvider.api.getMovieList(auth,limit, offset, type, isFree)
-        movieListLiveData.value = data
+        movieList.value = data
     } catch (e: Exception) {
         e.printStackTrace()
     }finally {
-        loadingLiveData.value = false
+        loading.value = false
     }
 }

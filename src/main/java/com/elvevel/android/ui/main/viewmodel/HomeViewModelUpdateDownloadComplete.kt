@@ -8,7 +8,7 @@ import com.elvevel.android.data.api.ApiProvider
 internal suspend fun HomeViewModel.updateDownloadComplete(auth: String, id: String) {
     try {
         val data = ApiProvider.api.updateDownloadComplete(auth, id)
-        downloadCompleteLiveData.value = data
+        downloadComplete.value = data
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -19,11 +19,11 @@ class ViewModelConfirmPin : ViewModel() {
                 val result = ApiProvider.getApi().sendOtp(auth, phone, hashCode, type)
                 SendOtpLiveData.postValue(result)
 
-                // Reached only on success; a thrown call leaves the loading flag unchanged.
                 IsLoadingSendOtpLiveData.postValue(false)
 
             } catch (e : Exception) {
                 e.printStackTrace()
+                IsLoadingSendOtpLiveData.postValue(false)
             }
         }
     }

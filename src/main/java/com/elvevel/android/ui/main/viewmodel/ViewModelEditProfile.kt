@@ -13,12 +13,11 @@ class ViewModelEditProfile : ViewModel() {
                 val result = ApiProvider.getApi().updateProfile(auth, requestBody)
                 UpdateProfileLiveData.postValue(result)
 
-                // Set only on success; if updateProfile throws, the loading flag is left as it
-                // was.
                 IsLoadingUpdateProfileLiveData.postValue(false)
 
             } catch (e : Exception) {
                 e.printStackTrace()
+                IsLoadingUpdateProfileLiveData.postValue(false)
             }
         }
     }

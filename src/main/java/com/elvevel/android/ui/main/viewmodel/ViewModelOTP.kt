@@ -9,7 +9,7 @@ import retrofit2.Response
 
 /**
  * Each call posts its Retrofit Response, so non-2xx replies arrive as values to check, not as
- * exceptions. Only failures that throw reach the catch blocks, and those post nothing.
+ * exceptions. Only failures that throw reach the catch blocks, and those post no response.
  */
 class ViewModelOTP : ViewModel() {
 
@@ -24,12 +24,13 @@ class ViewModelOTP : ViewModel() {
         viewModelScope.launch {
             try {
                 profileResponse.postValue(ApiProvider.getApi().getProfile(auth))
-                // isLoading is cleared only after a response arrives; a thrown exception leaves it
-                // unchanged. postValue allows posting off the main thread, and rapid posts deliver
+                // isLoading is cleared once a response arrives, and in the catch if the call
+                // throws. postValue allows posting off the main thread, and rapid posts deliver
                 // only the latest.
                 isLoading.postValue(false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                isLoading.postValue(false)
             }
         }
     }
@@ -53,6 +54,7 @@ class ViewModelOTP : ViewModel() {
                 isLoading.postValue(false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                isLoading.postValue(false)
             }
         }
     }
@@ -64,6 +66,7 @@ class ViewModelOTP : ViewModel() {
                 isLoading.postValue(false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                isLoading.postValue(false)
             }
         }
     }
@@ -75,6 +78,7 @@ class ViewModelOTP : ViewModel() {
                 isLoading.postValue(false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                isLoading.postValue(false)
             }
         }
     }

@@ -6,10 +6,10 @@ suspend fun ViewModelLogin.checkPhone(auth: String, phone: String){
     try {
         val response = ApiProvider.getApi().checkPhone(auth, phone)
         phoneCheck.value = response
-        // Skipped when the call throws, so loading keeps its prior value.
         loading.value = false
     } catch (e: Exception){
         e.printStackTrace()
+        loading.value = false
     }
 
 }

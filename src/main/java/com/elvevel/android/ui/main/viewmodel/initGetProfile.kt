@@ -5,10 +5,11 @@ import com.elvevel.android.data.api.ApiProvider
 suspend fun ViewModelLogin.initGetProfile(auth: String){
     try {
         val response = ApiProvider.getApi().getProfile(auth)
-        // Profile is published before loading clears; failures only print and return.
+        // Profile is published before loading clears; failures print and clear loading.
         profile.value = response
         loading.value = false
     } catch (e: Exception){
         e.printStackTrace()
+        loading.value = false
     }
 }

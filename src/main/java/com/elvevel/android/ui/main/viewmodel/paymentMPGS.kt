@@ -15,6 +15,6 @@ suspend fun ViewModelMPGS.paymentMPGS(type: String, auth: String, requestBody: R
         loading.value = false
     } catch (e: Exception){
         e.printStackTrace()
-
+        loading.value = false
     }
 }

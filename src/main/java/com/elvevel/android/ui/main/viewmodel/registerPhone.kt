@@ -6,10 +6,10 @@ suspend fun ViewModelLogin.registerPhone(auth: String, phone: String){
     try {
         val response = ApiProvider.getApi().registerPhone(auth, phone)
         phoneRegister.value = response
-        // Reached only on success; on failure loading keeps its prior value.
         loading.value = false
     } catch (e: Exception){
         e.printStackTrace()
+        loading.value = false
     }
 
 }
