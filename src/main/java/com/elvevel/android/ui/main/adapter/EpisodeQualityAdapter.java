@@ -152,7 +152,6 @@ public final class EpisodeQualityAdapter extends k0_2
 							? episode.getTitle() : null);
 					episodeViewHolder.itemLayout.setOnClickListener(new MediaItemClickListener(this, i2, 3));
 
-					d();
 				} catch (Exception throwable) {
 					Log.e("Err", throwable.getLocalizedMessage());
 				}

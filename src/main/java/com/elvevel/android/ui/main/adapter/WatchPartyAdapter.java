@@ -140,7 +140,6 @@ public final class WatchPartyAdapter extends androidx.recyclerview.widget.k0_2 {
             if (volume != null) {
                 level_u.setLevel(volume);
             }
-            d();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
