@@ -218,7 +218,7 @@ class MovieDetailClickListener(val activity: ActivityMovieDetail, val action: In
                 activity.exoPlayer.seekTo(activity.exoPlayer.currentPosition + 10000)
             }
             11 -> {
-                activity.exoPlayer.seekTo(activity.exoPlayer.currentPosition - 10000)
+                activity.exoPlayer.seekTo((activity.exoPlayer.currentPosition - 10000).coerceAtLeast(0L))
             }
             9 -> {
                 // Only the player's volume is zeroed; the device stream volume is left as is.

@@ -70,7 +70,7 @@ public final class WatchMovieClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Seek back ten seconds.
-                exoPlayer3.K(exoPlayer3.F() - 10000);
+                exoPlayer3.K(Math.max(0L, exoPlayer3.F() - 10000));
                 return;
             }
             default: {
