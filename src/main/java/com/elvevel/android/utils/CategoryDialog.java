@@ -93,7 +93,7 @@ public final class CategoryDialog extends Dialog {
                     }
                     RecyclerView layoutRecycler = (RecyclerView) layoutBinding.categoryRecycler;
                     this.getContext();
-                    layoutRecycler.setLayoutManager(new LinearLayoutManager(1));
+                    layoutRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
                     DialogCategoryBinding adapterBinding = this.binding;
                     if (adapterBinding == null) {
                         b_2.G("binding");

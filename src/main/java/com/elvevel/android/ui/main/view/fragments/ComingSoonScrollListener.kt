@@ -27,7 +27,7 @@ class ComingSoonScrollListener(val fragment: FragmentComingSoon) : RefreshListen
         scrollY: Int,
     ) {
         fragment.apply {
-            if (((binding.tag as RecyclerView).layoutManager as LinearLayoutManager).v() - 1 <= adapterComingSoonList.items.size) {
+            if (((binding.tag as RecyclerView).layoutManager as LinearLayoutManager).v() >= adapterComingSoonList.items.size - 1) {
                 if (AndroidUtils.isNetworkAvailable(requireActivity())) {
                     if (adapterComingSoonList.hasMore) {
                         // hasMore is cleared before posting, so repeated scroll callbacks queue at

@@ -12,10 +12,11 @@ internal class MovieListResponseHandler(private val fragment: FragmentHome) : Fu
       
             if (it.isSuccessful) {
                 val model: ModelHome? = it.body()
-                val vodList = model?.data
-                // The response total becomes the fragment's loadThreshold.
-                fragment.loadThreshold = model?.total!!
-                if (vodList!!.size > 0) {
+                val vodList = model?.data.orEmpty()
+                // The response total becomes the fragment's loadThreshold; a null body is treated
+                // as an empty page with total 0.
+                fragment.loadThreshold = model?.total ?: 0
+                if (vodList.size > 0) {
                     // Each entry is copied field by field into a new VOD and appended to
                     // movieList.
                     for (i in 0 until vodList.size) {

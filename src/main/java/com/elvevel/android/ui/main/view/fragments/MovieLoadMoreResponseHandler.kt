@@ -14,12 +14,12 @@ internal class MovieLoadMoreResponseHandler(private val fragment: FragmentHome) 
                 // The loading row is removed before the new page is appended.
                 fragment.adapterMovieList.removeLoadingItem()
                 val model: ModelHome? = it.body()
-                val vodList = model?.data
+                val vodList = model?.data.orEmpty()
 
                 // movieList is reused for this page only, so it holds just the new entries, not
-                // every loaded movie.
+                // every loaded movie. A null body or data is treated as an empty page.
                 fragment.movieList.clear()
-                if (vodList!!.size > 0) {
+                if (vodList.size > 0) {
                     for (i in 0 until vodList.size) {
                         fragment.movieList.add(
                             VOD(
@@ -38,7 +38,9 @@ internal class MovieLoadMoreResponseHandler(private val fragment: FragmentHome) 
                 fragment.adapterMovieList.isLoading = true
                 fragment.adapterMovieList.appendItems(fragment.movieList)
             } else {
-                // A failed status shows a dialog, and the loading row stays in place.
+                // A failed status removes the loading row, re-enables loading and shows a dialog.
+                fragment.adapterMovieList.removeLoadingItem()
+                fragment.adapterMovieList.isLoading = true
                 val dialog = InfoDialog(
                     fragment.requireContext(),
                     fragment.getString(R.string.dialog_something_went_wrong_title),

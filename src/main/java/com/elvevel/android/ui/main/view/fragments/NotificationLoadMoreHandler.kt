@@ -23,10 +23,11 @@ class NotificationLoadMoreHandler(private val fragment: FragmentNotification) : 
                     notifyItemRemoved(this.size)
                 }
             }
-            val data = response.body()?.data
-            // notificationList is cleared first, so only this page's items are appended below.
+            val data = response.body()?.data.orEmpty()
+            // notificationList is cleared first, so only this page's items are appended below. A
+            // null body or data is treated as an empty page.
             fragment.notificationList.clear()
-            if (data!!.size > 0) {
+            if (data.size > 0) {
                 for (item in data) {
                     fragment.notificationList.add(Notification(item.id, item.title, item.description, item.imageUrl, item.pushedAt))
                 }
@@ -40,6 +41,14 @@ class NotificationLoadMoreHandler(private val fragment: FragmentNotification) : 
                 }
             }
         } else {
+            // Drop the trailing loading item and allow the next load-more
+            fragment.adapterNotificationList.apply {
+                this.items.takeIf { it.isNotEmpty() }?.apply {
+                    this.removeAt(this.size - 1)
+                    notifyItemRemoved(this.size)
+                }
+                this.isLoadMoreEnabled = true
+            }
             InfoDialog(
                 fragment.requireContext(),
                 fragment.getString(R.string.dialog_something_went_wrong_title),

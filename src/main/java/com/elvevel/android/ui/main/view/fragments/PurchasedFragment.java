@@ -239,7 +239,7 @@ public final class PurchasedFragment extends Fragment implements LoadMoreListene
             throw null;
         }
         getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), i3);
         RecyclerView recyclerView = refreshBinding.itemList;
         recyclerView.setLayoutManager(gridLayoutManager);
         RefreshBinding refreshBinding2 = this.binding;

@@ -18,12 +18,12 @@ class PurchasedMovieListHandler(private val fragment: FragmentPurchased) : Lambd
         if (response.isSuccessful) {
             fragment.binding.swipeRefreshLayout.isRefreshing = false
             val body = response.body()
-            val data = body?.data
-            // loadThreshold takes the server total. A response without a body or total throws
-            // here.
-            fragment.loadThreshold = body?.total!!
+            val data = body?.data.orEmpty()
+            // loadThreshold takes the server total. A response without a body is treated as an
+            // empty page with total 0.
+            fragment.loadThreshold = body?.total ?: 0
             fragment.movies.clear()
-            if (data!!.size > 0) {
+            if (data.size > 0) {
                 data.forEach { movie ->
                     val genreList: ArrayList<GenresHome> = arrayListOf()
                     // Each movie's genres are replaced with an empty list before it is copied into

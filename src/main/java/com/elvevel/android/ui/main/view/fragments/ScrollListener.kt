@@ -50,9 +50,9 @@ class ScrollListener(val state: Int, val target: Any, val kind: Int) : androidx.
                 val watchPartyFrag = target as WatchPartyFragment
                 val lastVisibleItemPosition = (watchPartyFrag.binding.itemList.layoutManager as GridLayoutManager).v()
                 val lastItemIndex = watchPartyFrag.adapterMovieList.items.size
-                // More is loaded only when the item count is at least the value from v() minus
-                // one. With 20 items, any value up to 21 qualifies. Nothing loads while offline.
-                if (lastItemIndex >= lastVisibleItemPosition - 1 && Utils.isNetworkAvailable(
+                // More is loaded only when the value from v() is at least the item count minus
+                // one. With 20 items, any value from 19 qualifies. Nothing loads while offline.
+                if (lastVisibleItemPosition >= lastItemIndex - 1 && Utils.isNetworkAvailable(
                         watchPartyFrag.requireActivity()
                     )
                 ) {
@@ -79,7 +79,7 @@ class ScrollListener(val state: Int, val target: Any, val kind: Int) : androidx.
                 val lastVisibleItem =
                     ((searchFrag.getBinding().movieList as RecyclerView).layoutManager as GridLayoutManager).v()
                 val currentTotalItemCount = searchFrag.adapterMovieList.items.size
-                if (currentTotalItemCount >= lastVisibleItem - 1) {
+                if (lastVisibleItem >= currentTotalItemCount - 1) {
                     val layoutManager =
                         (searchFrag.getBinding().movieList as RecyclerView).layoutManager as GridLayoutManager
                     searchFrag.adapterMovieList.requestLoadMore()
@@ -98,7 +98,7 @@ class ScrollListener(val state: Int, val target: Any, val kind: Int) : androidx.
                 val purchasedFrag = target as PurchasedFragment
                 val lastVisibleItemPosition = (purchasedFrag.binding.itemList.layoutManager as GridLayoutManager).v()
                 val lastItemIndex = purchasedFrag.adapterMovieList.items.size
-                if (lastItemIndex >= lastVisibleItemPosition - 1 && Utils.isNetworkAvailable(
+                if (lastVisibleItemPosition >= lastItemIndex - 1 && Utils.isNetworkAvailable(
                         purchasedFrag.requireActivity()
                     )
                 ) {

@@ -20,9 +20,9 @@ class ScrollRefreshListener(val fragment: NotificationFragment) : u1.j_2, androi
         val layoutManager = fragment.binding.tag.layoutManager as LinearLayoutManager
         val visibleItemCount = layoutManager.v()
         val totalItemCount = fragment.adapterNotificationList.items.size
-        // This returns early when v() minus one exceeds the item count. For example, 12 against 10
-        // items gives 11 > 10.
-        if (visibleItemCount - 1 > totalItemCount) {
+        // This returns early until v() reaches the item count minus one. For example, 8 against 10
+        // items gives 8 < 9.
+        if (visibleItemCount < totalItemCount - 1) {
             return
         }
         if (AndroidUtils.isNetworkAvailable(fragment.requireActivity())) {

@@ -220,7 +220,7 @@ public final class WatchPartyFragment extends Fragment implements LoadMoreListen
         }
         RecyclerView recyclerView = refreshBinding.itemList;
         getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(i));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), i));
         RefreshBinding refreshBinding2 = this.binding;
         if (refreshBinding2 == null) {
             b_2.G("binding");

@@ -9,19 +9,19 @@ import retrofit2.Response
 
 /**
  * Expects a Retrofit Response whose body is a ModelHome. Any other event type fails the cast, and
- * a successful response with a null body or null data fails the !! checks.
+ * a successful response with a null body or null data is treated as an empty page.
  */
 internal class WatchPartyListObserver(private val watchParty: FragmentWatchParty) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         if ((event as Response<*>).isSuccessful) {
             watchParty.binding.refreshLayout.isRefreshing = false
             val body = event.body() as ModelHome?
-            val data = body?.data
-            watchParty.spanCount = body?.total!!
+            val data = body?.data.orEmpty()
+            watchParty.spanCount = body?.total ?: 0
             // The list is rebuilt on every successful response, so it replaces the earlier items
             // instead of adding to them.
             watchParty.movies.clear()
-            for (event in data!!) {
+            for (event in data) {
                 // Each item's genres are reset to an empty list before it is copied into a VOD.
                 event.genres = ArrayList()
                 watchParty.movies.add(VOD(event.id, event.title, event.type, event.isFree, event.freeUrl, event.gallery, event.genres))
