@@ -192,6 +192,7 @@ class ComingSoonMovieFragment : BaseFragment<FragmentComingSoonMovieBinding, Com
     }
 
     internal fun queryAction() {
+        mOffset = 0
         mViewModel.getMovies(token, mOffset, false)
     }
 
