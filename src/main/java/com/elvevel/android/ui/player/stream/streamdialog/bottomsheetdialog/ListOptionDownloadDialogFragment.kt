@@ -48,6 +48,11 @@ class ListOptionDownloadDialogFragment : BottomSheetDialogFragment() {
 
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A sheet restored by the system has lost its list and callback, so close it.
+        if (savedInstanceState != null && mMaterialPlayerCallback == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             dialog?.let { SystemUIUtils.dialogHideSystemUIByStableUI(it) }
         } else {
