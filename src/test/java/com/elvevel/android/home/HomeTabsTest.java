@@ -110,6 +110,15 @@ public class HomeTabsTest extends HomeHost {
     }
 
     @Test
+    public void aForcedUpdateToANewMajorVersionOffersOnlyTheUpdateButton() throws Exception {
+        api.setAppVersion("2.0.0", "1.1.0", true, false);
+        home();
+        until(() -> shown("New version available"));
+        View update = host.find("tv_base_dialog_positive", false);
+        assertFalse(update.getRootView().findViewById(R.id.tv_base_dialog_negative).isShown());
+    }
+
+    @Test
     public void noConnectionAndTimeOutRowsRetry() throws Exception {
         home();
         host.setOnline(false);
