@@ -49,6 +49,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.time.Year;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -144,6 +146,8 @@ public class PaymentTest {
         assertEquals("1", expiry.getText().toString());
         host.step("type etExpirationDate 13");
         assertEquals("The expiration date must be in MM/YY format.", payNow());
+        host.step("type etExpirationDate " + YearMonth.now().format(DateTimeFormatter.ofPattern("MM/yy")));
+        assertEquals("Please enter the CVV.", payNow()); // valid to the end of this month
         host.step("type etExpirationDate 01/20");
         assertEquals("This card has expired. The expiration date must be in the future.", payNow());
         host.step("type etExpirationDate 08/" + NEXT_YEAR);
