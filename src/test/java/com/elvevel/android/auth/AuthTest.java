@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import host.StartApp;
 import stubs.server.ApiStub;
 
-/** Sign-in with a phone number: PIN, OTP, new PIN, reset PIN, SMS auto-fill and token refresh (issue 3). */
+/** Sign-in with a phone number: PIN, OTP, new PIN, reset PIN, SMS auto-fill and token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
 

@@ -47,7 +47,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Download for offline (issue 8): from the player's download button to the library and offline play, from the start. */
+/** Download for offline: from the player's download button to the library and offline play, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
 

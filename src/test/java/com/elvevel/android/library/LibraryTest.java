@@ -59,7 +59,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.server.ApiStub;
 
-/** The library (issue 5): purchases, downloads from the app's Room database, and the offline library. */
+/** The library: purchases, downloads from the app's Room database, and the offline library. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String VILLAGE = "The Forgotten Village", KINGDOM = "The Distant Kingdom", ECHO = "The Frozen Echo";

@@ -61,7 +61,7 @@ import host.StartApp;
 import stubs.server.ApiStub;
 import stubs.server.TestGateway;
 
-/** Payment (issue 6): a signed-in user opens a locked movie's trailer and taps "Purchase now"; the gateways answer unpaid. */
+/** Payment: a signed-in user opens a locked movie's trailer and taps "Purchase now"; the gateways answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final String PHONE = "+85512345678", SMART_PHONE = "+85510234567";

@@ -38,7 +38,7 @@ import stubs.server.ApiStub
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The player (issue 7), reached from the home as the start command reaches it, against the API and socket stand-ins. */
+/** The player, reached from the home as the start command reaches it, against the API and socket stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private lateinit var api: ApiStub

@@ -65,7 +65,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.server.ApiStub;
 
-/** Settings, language, web pages, notifications and push (issue 9). */
+/** Settings, language, web pages, notifications and push. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
