@@ -12,16 +12,16 @@ class ComingSoonLoadMoreCallback(private val fragment: FragmentComingSoon) : (An
         val resource = result as r0_2<*>
         fragment.apply {
             val data: ArrayList<ComingSoonList>?
+            // Drop the loading row at the end of the list, whether the page came or not
+            val currentList = adapterComingSoonList.dataList
+            // Guards the empty list so removeAt never gets -1.
+            if (currentList.size > 0) {
+                currentList.removeAt(currentList.size - 1)
+                // The row is notified at its old index, which equals the new size.
+                adapterComingSoonList.a.e(currentList.size)
+            }
             if (resource.a.c()) {
 
-                // Drop the loading row at the end of the list
-                val currentList = adapterComingSoonList.dataList
-                // Guards the empty list so removeAt never gets -1.
-                if (currentList.size > 0) {
-                    currentList.removeAt(currentList.size - 1)
-                    // The row is notified at its old index, which equals the new size.
-                    adapterComingSoonList.a.e(currentList.size)
-                }
                 data = (resource.b as ModelComingSoon?)?.data
 
                 items.clear()
@@ -60,13 +60,7 @@ class ComingSoonLoadMoreCallback(private val fragment: FragmentComingSoon) : (An
 
             } else {
 
-                // On failure the loading row is dropped, loading is allowed again and a dialog
-                // shows.
-                val currentList = adapterComingSoonList.dataList
-                if (currentList.size > 0) {
-                    currentList.removeAt(currentList.size - 1)
-                    adapterComingSoonList.a.e(currentList.size)
-                }
+                // On failure loading is allowed again and a dialog shows.
                 adapterComingSoonList.isMore = true
                 InfoDialog(
                     context = requireContext(),

@@ -13,16 +13,16 @@ import retrofit2.Response
  */
 class NotificationLoadMoreHandler(private val fragment: FragmentNotification) : Lambda<Unit>(1), Function1<Response<ModelNotification>, Unit> {
     override fun invoke(response: Response<ModelNotification>) {
-        if (response.isSuccessful) {
-            // Drop the trailing loading item before appending the next page
-            fragment.adapterNotificationList.apply {
-                this.items.takeIf { it.isNotEmpty() }?.apply {
-                    this.removeAt(this.size - 1)
-                    // After removeAt, size equals the removed item's old index. With 11 items,
-                    // index 10 is removed and position 10 is notified.
-                    notifyItemRemoved(this.size)
-                }
+        // Drop the trailing loading item, whether the next page came or not
+        fragment.adapterNotificationList.apply {
+            this.items.takeIf { it.isNotEmpty() }?.apply {
+                this.removeAt(this.size - 1)
+                // After removeAt, size equals the removed item's old index. With 11 items,
+                // index 10 is removed and position 10 is notified.
+                notifyItemRemoved(this.size)
             }
+        }
+        if (response.isSuccessful) {
             val data = response.body()?.data.orEmpty()
             // notificationList is cleared first, so only this page's items are appended below. A
             // null body or data is treated as an empty page.
@@ -41,14 +41,8 @@ class NotificationLoadMoreHandler(private val fragment: FragmentNotification) : 
                 }
             }
         } else {
-            // Drop the trailing loading item and allow the next load-more
-            fragment.adapterNotificationList.apply {
-                this.items.takeIf { it.isNotEmpty() }?.apply {
-                    this.removeAt(this.size - 1)
-                    notifyItemRemoved(this.size)
-                }
-                this.isLoadMoreEnabled = true
-            }
+            // Allow the next load-more
+            fragment.adapterNotificationList.isLoadMoreEnabled = true
             InfoDialog(
                 fragment.requireContext(),
                 fragment.getString(R.string.dialog_something_went_wrong_title),
