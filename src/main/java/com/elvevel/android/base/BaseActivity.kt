@@ -109,6 +109,13 @@ abstract class BaseActivity<VB: ViewDataBinding, VM: ViewModel> : AppCompatActiv
         supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model holds this activity, so it is not kept for the next one after a
+        // configuration change.
+        if (isChangingConfigurations) viewModelStore.clear()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         // Up behaves like back; returning true marks the event handled.
         onBackPressed()

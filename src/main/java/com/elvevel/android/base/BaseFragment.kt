@@ -163,6 +163,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : ViewModel> : Fragment(), 
         // One call removes both filters registered in onActivityCreated, because both use this
         // single receiver instance.
         activity?.unregisterReceiver(baseFragmentBroadcastReceiver)
+        // The view model holds this fragment, so it is not kept for the next one after a
+        // configuration change.
+        if (activity?.isChangingConfigurations == true) viewModelStore.clear()
     }
 
     internal fun clearLoginData() {

@@ -199,6 +199,8 @@ public class PaymentTest {
         await(PaymentActivity.class);
         TextView locked = await(() -> snackView("[402]"));
         host.step("row rvPayment 1"); // a new order, with a new code
+        await(SmartPayActivity.class);
+        host.stack.get(host.stack.size() - 1).recreate(); // the device is turned before the code is typed
         SmartPayActivity again = await(SmartPayActivity.class);
         host.step("type etSmartPayOTP " + smartCode());
         host.step("tap btnPay");
