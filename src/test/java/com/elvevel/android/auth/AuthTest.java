@@ -101,6 +101,11 @@ public class AuthTest {
         assertEquals(1, ((RecyclerView) host.find("rvPhoneCode", false)).getAdapter().getItemCount());
         host.step("tap Cambodia");
         assertEquals("+855", text("tvPhoneCode"));
+        // Turned with the list open, the screen comes back and the list closes.
+        host.step("tap layoutPhoneCode");
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.waitFor(300);
+        assertTrue(((AuthActivity) host.top()).getSupportFragmentManager().getFragments().isEmpty());
         signIn("011999999");
         assertEquals("This phone number has been deactivated. [1110]", text("tvSnackBar"));
     }

@@ -25,9 +25,9 @@ import com.elvevel.android.util.CountryCode
 import java.util.Locale
 
 class PhoneCodeDialog(
-    private val resource: Resources?,
-    private val selected: PhoneCode,
-    private val listener: PhoneCodeDialogListener
+    private val resource: Resources? = null,
+    private val selected: PhoneCode? = null,
+    private val listener: PhoneCodeDialogListener? = null
 ) : DialogFragment() {
 
     private lateinit var mViewBinding: DialogPhoneCodeBinding
@@ -63,6 +63,11 @@ class PhoneCodeDialog(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A dialog restored by the system has lost its selection and listener, so close it.
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // If no Resources were passed in, both texts stay null.
         mViewBinding.tvSelectCountry.text = resource?.getString(R.string.pcd_select_country)
         mViewBinding.etSearch.hint = resource?.getString(R.string.pcd_search)
@@ -87,7 +92,7 @@ class PhoneCodeDialog(
                 val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(mViewBinding.etSearch.windowToken, 0)
 
-                listener.onItemSelected(item)
+                listener?.onItemSelected(item)
                 dismiss()
             }
         })
@@ -123,7 +128,7 @@ class PhoneCodeDialog(
             // An entry is flagged as selected only when both its name and dial code equal the
             // current selection's.
             mItems.add(PhoneCode(phoneCode.name, phoneCode.dialCode, phoneCode.code, phoneCode.flag,
-                (phoneCode.name == selected.name && phoneCode.dialCode == selected.dialCode)))
+                (phoneCode.name == selected?.name && phoneCode.dialCode == selected?.dialCode)))
         }
     }
 
