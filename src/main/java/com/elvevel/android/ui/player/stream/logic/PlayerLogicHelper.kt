@@ -534,12 +534,12 @@ class PlayerLogicHelper(val activity: PlayerActivity) {
              * Exo
              */
             player?.isPlaying == true -> {
-                mViewHelper.setupUIButtonPlay(EXO_PAUSE)
+                mViewHelper.setupUIButtonPlay(EXO_PLAY)
                 player?.pause()
             }
             // When `player` is null, neither branch matches and the call does nothing.
             player?.isPlaying == false -> {
-                mViewHelper.setupUIButtonPlay(EXO_PLAY)
+                mViewHelper.setupUIButtonPlay(EXO_PAUSE)
                 player?.play()
             }
         }
