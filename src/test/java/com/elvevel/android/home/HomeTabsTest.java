@@ -127,6 +127,13 @@ public class HomeTabsTest extends HomeHost {
         host.setOnline(true);
         host.step("tap btnRetry");
         until(() -> count("rvFreeMovie") == 12);
+        api.setReachable(false); // a further page that fails drops its loading row, and the next scroll asks again
+        list("rvFreeMovie").scrollBy(0, 100000);
+        until(() -> count("rvFreeMovie") == 12);
+        api.setReachable(true);
+        list("rvFreeMovie").scrollBy(0, -100);
+        list("rvFreeMovie").scrollBy(0, 100000);
+        until(() -> count("rvFreeMovie") == 16); // the other four free movies
 
         api.setReachable(false); // connected, but the server does not answer
         host.step("tap Coming soon");

@@ -44,7 +44,7 @@ class FreeMovieFragment : BaseFragment<FragmentFreeMovieBinding, FreeMovieViewMo
 
     internal val mItems = ArrayList<Movie>()
 
-    private var mOffset = 0
+    internal var mOffset = 0
 
     private val mFactory by instance<FreeMovieViewModelFactory>()
 

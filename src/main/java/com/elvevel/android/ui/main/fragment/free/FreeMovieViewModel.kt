@@ -103,17 +103,17 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                             }
                         })
                     }
-                    else -> if (!getMore) initError()
+                    else -> initError(getMore)
                 }
             }
 
             override fun onResponseError(errorMessage: String) {
-                initError()
+                initError(getMore)
             }
         })
     }
 
-    private fun initError() {
+    private fun initError(getMore: Boolean) {
         fragment.hideLoading()
         val swipeFreeMovie = fragment.mViewBinding.swipeFreeMovie
         swipeFreeMovie.isRefreshing = false
@@ -132,6 +132,13 @@ class FreeMovieViewModel(private val fragment: FreeMovieFragment, private val re
                 }
             )
             fragment.mAdapter?.notifyDataSetChanged()
+        } else if (getMore) {
+            // A further page that failed drops its loading row and steps the offset back, so the
+            // next scroll asks for that page again.
+            fragment.mItems.removeAt(fragment.mItems.size - 1)
+            fragment.mAdapter?.notifyItemRemoved(fragment.mItems.size)
+            fragment.mOffset -= 12
+            fragment.loading = true
         }
     }
 
