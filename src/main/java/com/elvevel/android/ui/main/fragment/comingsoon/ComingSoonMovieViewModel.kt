@@ -69,8 +69,7 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                 }
 
                 override fun onApiError(apiError: APIError) {
-                    // Errors other than 4400 and 4410 reach initError only for a first page. A
-                    // failed next page leaves the list as it is.
+                    // Errors other than 4400 and 4410 reach initError.
                     when (apiError.statusCode) {
                         // Drop the login data and load again without a token
                         4400 -> {
@@ -104,12 +103,12 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                                     }
                                 })
                         }
-                        else -> if (!getMore) initError()
+                        else -> initError(getMore)
                     }
                 }
 
                 override fun onResponseError(errorMessage: String) {
-                    initError()
+                    initError(getMore)
                 }
             }
         )
@@ -119,7 +118,7 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
      * The list is replaced only when it is empty, so rows already shown survive a failed reload.
      * The single row is TRY_AGAIN when connected and NO_INTERNET_CONNECTION otherwise.
      */
-    private fun initError() {
+    private fun initError(getMore: Boolean) {
         fragment.hideLoading()
         with(fragment.mViewBinding.swipeComingSoon) { isRefreshing = false }
         with(fragment.mViewBinding.shimmerComingSoon) { hide() }
@@ -131,6 +130,13 @@ class ComingSoonMovieViewModel(private val fragment: ComingSoonMovieFragment,
                 else add(Movie(type = "NO_INTERNET_CONNECTION"))
             }
             fragment.mAdapter?.notifyDataSetChanged()
+        } else if (getMore) {
+            // A further page that failed drops its loading row and steps the offset back, so the
+            // next scroll asks for that page again.
+            fragment.mItems.removeAt(fragment.mItems.size - 1)
+            fragment.mAdapter?.notifyItemRemoved(fragment.mItems.size)
+            fragment.mOffset -= 12
+            fragment.loading = true
         }
     }
 

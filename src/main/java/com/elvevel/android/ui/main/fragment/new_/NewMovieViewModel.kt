@@ -105,14 +105,12 @@ class NewMovieViewModel(
                                     )
                                 }
                             })
-                        else -> if (!getMore) {
-                            initError()
-                        }
+                        else -> initError(getMore)
                     }
                 }
 
                 override fun onResponseError(errorMessage: String) {
-                    initError()
+                    initError(getMore)
                 }
             })
     }
@@ -186,7 +184,7 @@ class NewMovieViewModel(
      * The placeholder is only set when nothing is listed yet. Items already on screen are kept
      * after an error.
      */
-    private fun initError() {
+    private fun initError(getMore: Boolean) {
         fragment.hideLoading()
         fragment.mViewBinding.swipeNewMovie.isRefreshing = false
         fragment.mViewBinding.shimmerNewMovie.hide()
@@ -199,6 +197,12 @@ class NewMovieViewModel(
                 Movie(type = "NO_INTERNET_CONNECTION")
             )
             fragment.mAdapter?.notifyDataSetChanged()
+        } else if (getMore) {
+            // A further page that failed drops its loading row, so the next scroll asks for that
+            // page again.
+            fragment.mItems.removeAt(fragment.mItems.size - 1)
+            fragment.mAdapter?.notifyItemRemoved(fragment.mItems.size)
+            fragment.loading = true
         }
     }
 
