@@ -21,6 +21,7 @@ import com.elvevel.android.ui.main.MainActivity;
 import com.elvevel.android.ui.main.fragment.new_.NewMovieFragment;
 import com.elvevel.android.ui.setting.SettingActivity;
 import com.elvevel.android.ui.webview.WebViewActivity;
+import com.elvevel.android.util.view.ConverterUtilsKt;
 
 import org.junit.Test;
 
@@ -141,6 +142,9 @@ public class HomeTabsTest extends HomeHost {
         api.setReachable(true);
         host.step("tap btnRetry");
         until(() -> count("rvComingSoon") == 12);
+        // An error answer without a body still reaches the lists as an error (status 0).
+        assertEquals(0, ConverterUtilsKt.convertToError(null).getStatusCode());
+        assertEquals(0, ConverterUtilsKt.convertToError("").getStatusCode());
     }
 
     @Test

@@ -57,8 +57,9 @@ private fun Context.detectLocaleCountry(): String? {
     }
 }
 
+// A missing or empty error body gives an empty error, whose status code is 0.
 fun convertToError(string: String?): APIError {
-    return Gson().fromJson(string, APIError::class.java)
+    return Gson().fromJson(string, APIError::class.java) ?: APIError()
 }
 
 @JvmName("toAPIError")
