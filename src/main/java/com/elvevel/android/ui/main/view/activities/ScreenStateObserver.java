@@ -101,13 +101,12 @@ public final class ScreenStateObserver implements androidx.lifecycle.d0_2 {
                 if (response.a.c()) {
                     ModelProfile modelProfile = (ModelProfile) response.b;
                     String imageUrl = modelProfile != null ? modelProfile.getImageUrl() : null;
-                    // String.valueOf turns a missing phone or body into the text "null", so phone
-                    // is never null after this line.
-                    profile.phone = String.valueOf(modelProfile != null ? modelProfile.getPhone() : null);
+                    // A missing phone or body leaves phone empty, and no phone is saved below.
+                    profile.phone = modelProfile != null && modelProfile.getPhone() != null ? modelProfile.getPhone() : "";
                     ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(profile).e(profile)
                             .p(imageUrl).q()).j(R.drawable.img_user_placeholder)).A(profile.getBinding().profileImage);
-                    // Mode 0 is MODE_PRIVATE. Without a body, every field except phone is written
-                    // as null, which the editor treats as removing that key.
+                    // Mode 0 is MODE_PRIVATE. Without a body, every field is written as null, which
+                    // the editor treats as removing that key.
                     SharedPreferences.Editor editor = profile.getSharedPreferences("UserProfile", 0).edit();
                     editor.putString("id", modelProfile != null ? modelProfile.getId() : null);
                     editor.putString("firstname", modelProfile != null ? modelProfile.getFirstName() : null);
@@ -121,7 +120,7 @@ public final class ScreenStateObserver implements androidx.lifecycle.d0_2 {
                         com.google.android.gms.internal.fido.b_2.G("phone");
                         throw null;
                     }
-                    editor.putString("phone", phone);
+                    editor.putString("phone", phone.isEmpty() ? null : phone);
                     editor.putString("provider", modelProfile != null ? modelProfile.getProvider() : null);
                     // apply returns before the disk write finishes.
                     editor.apply();
