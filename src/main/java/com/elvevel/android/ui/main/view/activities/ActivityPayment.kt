@@ -184,7 +184,7 @@ class ActivityPayment : CustomActivity() {
         headerAccessToken = prefs?.getString("accessToken", null).toString()
 
         val userProfile = getSharedPreferences("UserProfile", Context.MODE_PRIVATE)
-        phone = userProfile?.getString("phone", null).toString()
+        phone = userProfile?.getString("phone", null) ?: ""
 
         // This provider-scoped instance serves the method list; the payment link and detail checks
         // later replace it with plain instances.
