@@ -9,9 +9,9 @@ import okhttp3.RequestBody
 import retrofit2.Response
 
 class ViewModelCheckPhone : ViewModel() {
-    private val smartPhoneLiveData = MutableLiveData<Response<*>?>()
-    private val rentalLiveData = MutableLiveData<Response<*>?>()
-    private val rentalLoading = MutableLiveData<Boolean>()
+    val smartPhoneLiveData = MutableLiveData<Response<*>?>()
+    val rentalLiveData = MutableLiveData<Response<*>?>()
+    val rentalLoading = MutableLiveData<Boolean>()
     fun checkSmartPhone(auth: String, requestBody: RequestBody) {
         viewModelScope.launch {
             try {

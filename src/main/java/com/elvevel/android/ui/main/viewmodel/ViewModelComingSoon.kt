@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 class ViewModelComingSoon : ViewModel() {
-    private val loading = MutableLiveData<Boolean>()
-    private val loadMoreList = MutableLiveData<Response<*>?>()
-    private val comingSoonList = MutableLiveData<Response<*>?>()
-    private val detail = MutableLiveData<Response<*>?>()
+    val loading = MutableLiveData<Boolean>()
+    val loadMoreList = MutableLiveData<Response<*>?>()
+    val comingSoonList = MutableLiveData<Response<*>?>()
+    val detail = MutableLiveData<Response<*>?>()
     fun getComingSoonDetail(auth:String,id:String){
         viewModelScope.launch {
             try {
