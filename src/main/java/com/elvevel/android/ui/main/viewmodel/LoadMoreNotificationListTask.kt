@@ -11,9 +11,9 @@ internal class LoadMoreNotificationListTask(
     suspend fun run(){
         try {
             val response = ApiProvider.getApi().getNotificationList(auth, limit, offset)
-            // Writes to loadMoreList, not notificationList, and never touches loading, unlike
-            // NotificationListTask.
-            viewModel.loadMoreList.value = response
+            // Writes to moreNotificationList, not notificationList, and never touches loading,
+            // unlike NotificationListTask.
+            viewModel.moreNotificationList.value = response
         }catch (e: Exception){
             e.printStackTrace()
         }
