@@ -12,8 +12,8 @@ internal class InActiveVodResponseHandler(
     override fun invoke(it: Response<ModelInActiveVOD>) {
         if (it.isSuccessful) {
             val inActiveVodData = it.body()
-            // A successful response with no body or no data skips the ids, the filter and the
-            // adapter setup.
+            // A successful response with no body or no data skips the ids and the filter, and
+            // sets up the adapter as the error path does.
             inActiveVodData?.data?.let { ids ->
                 fragment.inactiveVideoIds = ids
 
@@ -24,7 +24,7 @@ internal class InActiveVodResponseHandler(
                 )
 
                 fragment.runOnUi(AdapterSetupAction(fragment))
-            }
+            } ?: fragment.runOnUi(AdapterSetupAction(fragment))
         } else {
             fragment.runOnUi(AdapterSetupAction(fragment))
         }
