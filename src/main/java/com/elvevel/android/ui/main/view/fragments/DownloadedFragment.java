@@ -78,7 +78,8 @@ public final class DownloadedFragment extends androidx.fragment.app.b0_2 {
         androidx.lifecycle.t_2 viewLifecycleOwner = getViewLifecycleOwner();
 
         FragmentDownloaded$sortDownloadList$1 fragmentDownloaded$sortDownloadList$1 = new FragmentDownloaded$sortDownloadList$1(list, mergedList, this, callback);
-        // Each call adds another observer to moviesData; none is removed here.
+        // The observer of an earlier call is removed first, so each call adds the only one.
+        movieViewModel.moviesData.i(viewLifecycleOwner);
         movieViewModel.moviesData.d(viewLifecycleOwner, new LambdaObserver(1, fragmentDownloaded$sortDownloadList$1));
     }
 
