@@ -73,6 +73,14 @@ public final class TabPagerAdapter extends y0_2 {
     }
 
     /**
+     * The page at position i is the fragment added i-th.
+     */
+    @Override
+    public final Fragment getItem(int i) {
+        return (Fragment) this.fragments.get(i);
+    }
+
+    /**
      * Fragments are appended in call order, and that order must match the title order: fragment n
      * is shown under titles[n].
      */
