@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.l1_2;
 import app.binding.HeaderBinding;
 
 /**
- * Uses the same HeaderBinding as GenreViewHolder but also exposes linearBackground. Both views
- * must exist in that binding.
+ * Uses the same HeaderBinding as GenreViewHolder but also exposes its right layout as the
+ * background.
  */
 public final class GenreBackgroundViewHolder extends l1_2 {
     public final TextView genres;
     public final LinearLayout background;
 
     public GenreBackgroundViewHolder(HeaderBinding headerBinding) {
-        super(headerBinding.root);
-        TextView tvGenres = headerBinding.tvGenres;
+        super(headerBinding.leftLayout);
+        TextView tvGenres = headerBinding.labelText;
         this.genres = tvGenres;
-        LinearLayout linearBackground = headerBinding.linearBackground;
+        LinearLayout linearBackground = headerBinding.rightLayout;
         this.background = linearBackground;
     }
 }

@@ -13,8 +13,8 @@ public final class GenreViewHolder extends l1_2 {
     public final TextView genres;
 
     public GenreViewHolder(HeaderBinding headerBinding) {
-        super(headerBinding.root);
-        TextView tvGenres = headerBinding.tvGenres;
+        super(headerBinding.leftLayout);
+        TextView tvGenres = headerBinding.labelText;
         this.genres = tvGenres;
     }
 }

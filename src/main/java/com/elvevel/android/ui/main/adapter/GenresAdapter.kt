@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k0_2
 import androidx.recyclerview.widget.l1_2
 import b0.b_2
-import binding.GenresItemBinding
+import app.binding.HeaderBinding
 import com.elvevel.android.R
 import com.elvevel.android.data.model.Genres
 import com.elvevel.android.data.model.GenresHome
@@ -51,7 +51,7 @@ class GenresAdapter(viewType: Int, context: Context, items: ArrayList<*>?) :
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_genres)
                     )
-                GenreViewHolder(GenresItemBinding(layout, layout, textView, 1))
+                GenreViewHolder(HeaderBinding(layout, layout, textView, 1))
             }
 
             else -> {
@@ -62,7 +62,7 @@ class GenresAdapter(viewType: Int, context: Context, items: ArrayList<*>?) :
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_genres)
                     )
-                GenreBackgroundViewHolder(GenresItemBinding(layout, layout, textView, 0))
+                GenreBackgroundViewHolder(HeaderBinding(layout, layout, textView, 0))
             }
         }
     }
