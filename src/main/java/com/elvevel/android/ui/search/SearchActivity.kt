@@ -32,7 +32,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(),
     internal var mAdapter: MovieAdapter? = null
 
     private var mItem: Movie? = null
-    private var mOffset: Int = 0
+    internal var mOffset: Int = 0
     private var mStaggeredGridLayoutManager: StaggeredGridLayoutManager? = null
     private val mFactory: SearchViewModelFactory by instance()
     internal val mItems = arrayListOf<Movie>()

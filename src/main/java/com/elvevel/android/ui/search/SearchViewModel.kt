@@ -88,10 +88,8 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                                 })
                     }
                     else -> {
-                        // A failed further page leaves the rows already shown untouched.
-                        if (!getMore) {
-                            initError()
-                        }
+                        // A failed further page keeps the rows already shown.
+                        initError(getMore)
                     }
                 }
             }
@@ -125,7 +123,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
             }
 
             override fun onResponseError(errorMessage: String) {
-                initError()
+                initError(getMore)
             }
         })
     }
@@ -141,7 +139,7 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
         }
     }
 
-    private fun initError() {
+    private fun initError(getMore: Boolean) {
         activity.hideLoading()
         (activity.mViewBinding as ActivitySearchBinding).swipeSearch.isRefreshing = false
         // Existing results stay visible. The placeholder row only replaces an empty list.
@@ -154,6 +152,13 @@ class SearchViewModel(private val activity: SearchActivity, private val reposito
                 activity.mItems.add(Movie(type = "NO_INTERNET_CONNECTION"))
             }
             activity.mAdapter?.notifyDataSetChanged()
+        } else if (getMore) {
+            // A further page that failed drops its loading row and steps the offset back, so the
+            // next scroll asks for that page again.
+            activity.mItems.removeAt(activity.mItems.size - 1)
+            activity.mAdapter?.notifyItemRemoved(activity.mItems.size)
+            activity.mOffset -= 12
+            activity.loading = true
         }
     }
 
